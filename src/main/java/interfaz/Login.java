@@ -66,7 +66,7 @@ public class Login extends JDialog
 		this.setSize(355, 145);
 		this.setModal(false);
 
-		getRootPane().setDefaultButton(jButton);
+		getRootPane().setDefaultButton(getJButton());
 
 		if (padrePrincipal.idioma.equals("español"))
 			this.setTitle("Login");

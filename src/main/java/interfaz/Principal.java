@@ -1678,7 +1678,7 @@ public class Principal extends JFrame {
 				jMenuItem126.setVisible(false);
 				jMenuItem127.setVisible(false);			
 				jMenuItem129.setVisible(false);
-				jMenuItem1213.setVisible(false);
+				jMenuItem1.setVisible(false);
 				jMenuItem1213.setVisible(false);
 				jMenu9.setVisible(false);
 			}			

@@ -1,0 +1,214 @@
+package interfaz;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.hibernate.Session;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import persistencia.ServidorBaseDeDatos;
+import persistencia.UtilidadHibernate;
+
+/**
+ * Base de las pruebas: servidor HSQLDB en memoria con el esquema del programa, base de datos
+ * vaciada antes de cada prueba, y ayudas para manejar las ventanas como lo haría un usuario.
+ */
+public abstract class PruebaBase {
+
+	private static boolean arrancado = false;
+
+	@BeforeClass
+	public static void arrancarServidor() throws Exception {
+		if (!arrancado)
+			ServidorBaseDeDatos.arrancar("mem:pfc");
+		arrancado = true;
+	}
+
+	/** Vacía la base de datos y vuelve a cargar los datos iniciales del esquema. */
+	@Before
+	public void vaciarBaseDeDatos() throws Exception {
+		try (Connection conexion = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost/pfc", "sa", "");
+				Statement sentencia = conexion.createStatement()) {
+			sentencia.execute("TRUNCATE SCHEMA PUBLIC RESTART IDENTITY AND COMMIT NO CHECK");
+			for (String orden : new String(Files.readAllBytes(Paths.get(ServidorBaseDeDatos.ESQUEMA)), "UTF-8").split(";"))
+				if (orden.trim().startsWith("INSERT"))
+					sentencia.execute(orden);
+		}
+	}
+
+	@After
+	public void cerrarVentanas() throws Exception {
+		for (Window w : Window.getWindows())
+			if (w.isDisplayable())
+				SwingUtilities.invokeLater(w::dispose);
+		enEDT(() -> null);
+	}
+
+	/** Ejecuta en el hilo de Swing y devuelve el resultado. */
+	public static <T> T enEDT(Callable<T> accion) throws Exception {
+		AtomicReference<T> resultado = new AtomicReference<T>();
+		AtomicReference<Exception> error = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				resultado.set(accion.call());
+			} catch (Exception e) {
+				error.set(e);
+			}
+		});
+		if (error.get() != null)
+			throw error.get();
+		return resultado.get();
+	}
+
+	/** Pulsa el botón o la opción de menú sin esperar (puede abrir un diálogo modal). */
+	public static void pulsar(AbstractButton boton) throws Exception {
+		SwingUtilities.invokeLater(boton::doClick);
+		Thread.sleep(100);
+		enEDT(() -> null);
+	}
+
+	public static void escribir(JTextComponent campo, String texto) throws Exception {
+		enEDT(() -> {
+			campo.setText(texto);
+			return null;
+		});
+	}
+
+	/** Espera a que se muestre una ventana de esa clase y la devuelve. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Window> T ventana(Class<T> tipo) throws Exception {
+		for (int i = 0; i < 150; i++) {
+			for (Window w : Window.getWindows())
+				if (tipo.isInstance(w) && w.isShowing())
+					return (T) w;
+			Thread.sleep(100);
+		}
+		fail("No se muestra la ventana " + tipo.getSimpleName());
+		return null;
+	}
+
+	/**
+	 * Espera un diálogo de JOptionPane, lo contesta con la opción dada (JOptionPane.YES_OPTION,
+	 * NO_OPTION, OK_OPTION...) y devuelve su mensaje.
+	 */
+	public static String responder(int opcion) throws Exception {
+		for (int i = 0; i < 150; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					List<JOptionPane> panel = componentes(w, JOptionPane.class);
+					if (!panel.isEmpty()) {
+						JOptionPane p = panel.get(0);
+						String mensaje = String.valueOf(p.getMessage());
+						enEDT(() -> {
+							p.setValue(opcion);
+							return null;
+						});
+						Thread.sleep(100);
+						enEDT(() -> null);
+						return mensaje;
+					}
+				}
+			Thread.sleep(100);
+		}
+		fail("No se muestra ningún mensaje");
+		return null;
+	}
+
+	/** Los componentes de una clase dentro de un contenedor, en orden. */
+	@SuppressWarnings("unchecked")
+	public static <T> List<T> componentes(Container c, Class<T> tipo) {
+		List<T> lista = new ArrayList<T>();
+		for (Component hijo : c.getComponents()) {
+			if (tipo.isInstance(hijo))
+				lista.add((T) hijo);
+			if (hijo instanceof Container)
+				lista.addAll(componentes((Container) hijo, tipo));
+		}
+		return lista;
+	}
+
+	/** El valor de un campo (aunque sea privado) de una ventana. */
+	@SuppressWarnings("unchecked")
+	public static <T> T campo(Object objeto, String nombre) throws Exception {
+		for (Class<?> c = objeto.getClass(); c != null; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(nombre);
+				f.setAccessible(true);
+				return (T) enEDT(() -> f.get(objeto));
+			} catch (NoSuchFieldException e) {
+				// se busca en la clase padre
+			}
+		fail("No existe el campo " + nombre);
+		return null;
+	}
+
+	/** Una consulta HQL a la base de datos. */
+	public static List<?> consulta(String hql) {
+		Session sesion = UtilidadHibernate.getSessionFactory().openSession();
+		try {
+			return sesion.createQuery(hql).list();
+		} finally {
+			sesion.close();
+		}
+	}
+
+	/** Una orden SQL sobre la base de datos (para preparar datos). */
+	public static void sql(String... ordenes) throws Exception {
+		try (Connection conexion = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost/pfc", "sa", "");
+				Statement sentencia = conexion.createStatement()) {
+			for (String orden : ordenes)
+				sentencia.execute(orden);
+		}
+	}
+
+	/** Arranca el programa como lo hace su main y devuelve la ventana principal. */
+	public static Principal arrancarPrograma() throws Exception {
+		Principal.main(new String[0]);
+		return ventana(Principal.class);
+	}
+
+	/** Entra como Developer con el usuario inicial y devuelve la nueva ventana principal. */
+	public static Principal entrarDeveloper() throws Exception {
+		Principal antes = arrancarPrograma();
+		entrarCon(antes, "admin", "admin");
+		Principal despues = null;
+		for (int i = 0; i < 100 && (despues == null || despues == antes); i++) {
+			Thread.sleep(100);
+			despues = ventana(Principal.class);
+		}
+		assertNotNull(despues);
+		return despues;
+	}
+
+	/** Rellena y acepta el diálogo Login de esa ventana principal. */
+	public static void entrarCon(Principal principal, String login, String password) throws Exception {
+		pulsar(principal.jMenuItem9);
+		Login dialogo = ventana(Login.class);
+		List<JTextComponent> campos = componentes(dialogo, JTextComponent.class);
+		escribir(campos.get(0), login);
+		escribir(campos.get(1), password);
+		pulsar(dialogo.getRootPane().getDefaultButton());
+	}
+}
