@@ -183,6 +183,32 @@ public abstract class PruebaBase {
 		}
 	}
 
+	/**
+	 * Un marco (id 1) como el que construye un Developer: fases "Fase 1" y "Fase 2", vista "Vista 1",
+	 * bloques 1 "Estandar" (tipo 0: texto, lista de instancias del bloque 2 de cardinalidad 2, casilla,
+	 * fecha), 2 "Portafolio" (tipo 1: cálculo de portafolio) y 3 "Madurez" (tipo 2: dos puntuaciones,
+	 * media parcial, media global, fecha), cada uno en la vista, con su fase de modo guiado; un
+	 * proyecto (id 1) y el usuario Implanter "implantador" / "implantador".
+	 */
+	public static void crearMarco() throws Exception {
+		sql("INSERT INTO Plantilla (nombre, descripcion) VALUES ('Marco', 'Descripción del marco')",
+				"INSERT INTO Fase_Plantilla (id_plantilla, nombre, orden) VALUES (1, 'Fase 1', 1), (1, 'Fase 2', 2)",
+				"INSERT INTO Vista_Plantilla (id_plantilla, nombre) VALUES (1, 'Vista 1')",
+				"INSERT INTO Bloque_Constructivo (id_plantilla, nombre, tipo, fase_modo_guiado) VALUES "
+						+ "(1, 'Estandar', 0, 1), (1, 'Portafolio', 1, 2), (1, 'Madurez', 2, 3)",
+				"INSERT INTO Fase_Bloque (id_fase_plantilla, id_bloque) VALUES (1, 1), (1, 2), (2, 3)",
+				"INSERT INTO Vista_Bloque (id_bloque, id_vista_plantilla) VALUES (1, 1), (2, 1), (3, 1)",
+				"INSERT INTO Componente_Bloque (id_bloque, nombre, tipo, posicion, orden, cardinalidad_lista) VALUES "
+						+ "(1, 'Texto', 0, 1, 1, NULL), (1, 'Lista', 1, 2, 2, 2), (1, 'Casilla', 2, 3, 3, NULL), "
+						+ "(1, 'Fecha', 3, 4, 4, NULL), (2, 'Calculo', 4, 1, 1, NULL), "
+						+ "(3, 'Puntuacion A', 4, 1, 1, NULL), (3, 'Puntuacion B', 4, 2, 2, NULL), "
+						+ "(3, 'Media parcial', 5, 3, 3, NULL), (3, 'Media global', 6, 4, 4, NULL), "
+						+ "(3, 'Fecha madurez', 7, 5, 5, NULL)",
+				"INSERT INTO Seleccion_Componente_Lista_Bloque (id_bloque, id_componente_bloque) VALUES (2, 2)",
+				"INSERT INTO Proyecto (id_plantilla, nombre, descripcion) VALUES (1, 'Proyecto', 'Descripción del proyecto')",
+				"INSERT INTO Usuario (login, password, rol) VALUES ('implantador', 'implantador', 'Implanter')");
+	}
+
 	/** Arranca el programa como lo hace su main y devuelve la ventana principal. */
 	public static Principal arrancarPrograma() throws Exception {
 		Principal.main(new String[0]);
