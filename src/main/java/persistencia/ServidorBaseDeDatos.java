@@ -27,15 +27,21 @@ public class ServidorBaseDeDatos {
 		servidor.start();
 		if (servidor.getState() != ServerConstants.SERVER_STATE_ONLINE)
 			throw new IllegalStateException("El puerto de la base de datos ya está en uso / The database port is already in use");
-		try (Connection conexion = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost/pfc", "sa", "");
-				Statement sentencia = conexion.createStatement()) {
+		try (Connection conexion = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost/pfc", "sa", "")) {
 			ResultSet tablas = conexion.getMetaData().getTables(null, "PUBLIC", "USUARIO", null);
 			if (!tablas.next())
-				for (String orden : new String(Files.readAllBytes(Paths.get(ESQUEMA)), "UTF-8").split(";"))
-					if (orden.replaceAll("--.*", "").trim().length() > 0)
-						sentencia.execute(orden);
+				cargarEsquema(conexion);
 		}
 		return servidor;
+	}
+
+	/** Ejecuta las órdenes del esquema y los datos iniciales. */
+	public static void cargarEsquema(Connection conexion) throws Exception {
+		try (Statement sentencia = conexion.createStatement()) {
+			for (String orden : new String(Files.readAllBytes(Paths.get(ESQUEMA)), "UTF-8").split(";"))
+				if (orden.replaceAll("--.*", "").trim().length() > 0)
+					sentencia.execute(orden);
+		}
 	}
 
 	public static void main(String[] args) throws Exception {

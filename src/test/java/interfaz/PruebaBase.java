@@ -7,8 +7,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -46,15 +44,13 @@ public abstract class PruebaBase {
 		arrancado = true;
 	}
 
-	/** Vacía la base de datos y vuelve a cargar los datos iniciales del esquema. */
+	/** Vuelve a crear la base de datos con el esquema y los datos iniciales (los ids empiezan en 1). */
 	@Before
 	public void vaciarBaseDeDatos() throws Exception {
 		try (Connection conexion = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost/pfc", "sa", "");
 				Statement sentencia = conexion.createStatement()) {
-			sentencia.execute("TRUNCATE SCHEMA PUBLIC RESTART IDENTITY AND COMMIT NO CHECK");
-			for (String orden : new String(Files.readAllBytes(Paths.get(ServidorBaseDeDatos.ESQUEMA)), "UTF-8").split(";"))
-				if (orden.trim().startsWith("INSERT"))
-					sentencia.execute(orden);
+			sentencia.execute("DROP SCHEMA PUBLIC CASCADE");
+			ServidorBaseDeDatos.cargarEsquema(conexion);
 		}
 	}
 
