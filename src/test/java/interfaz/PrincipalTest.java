@@ -3,9 +3,14 @@ package interfaz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.UIManager;
 
 import negocio.Aspecto;
 import negocio.Idioma;
@@ -36,5 +41,66 @@ public class PrincipalTest extends PruebaBase {
 		entrarCon(principal, "admin", "mal");
 		assertEquals("Usuario incorrecto.", responder(JOptionPane.OK_OPTION));
 		assertTrue(principal.usuario == null);
+	}
+
+	@Test
+	public void implanterEligeMarcoYVeSusProyectos() throws Exception {
+		crearMarco();
+		sql("INSERT INTO Plantilla (nombre, descripcion) VALUES ('Otro marco', '')");
+		Principal inicio = arrancarPrograma();
+		entrarCon(inicio, "implantador", "implantador");
+		SeleccionarMarco seleccion = ventana(SeleccionarMarco.class);
+		JList lista = campo(seleccion, "jList");
+		enEDT(() -> {
+			lista.setSelectedIndex(0);
+			return null;
+		});
+		pulsar((JButton) campo(seleccion, "jButton"));
+		Principal principal = ventana(Principal.class);
+		assertEquals("Marco", principal.marco_seleccionado.getNombre());
+		assertEquals("Proyecto", principal.modelo.getElementAt(0).toString());
+		assertEquals(1, principal.modelo.getSize());
+	}
+
+	@Test
+	public void desconectarVuelveALaVentanaSinUsuario() throws Exception {
+		Principal principal = entrarDeveloper();
+		pulsar((JMenuItem) campo(principal, "jMenuItem121"));
+		Principal fuera = ventana(Principal.class);
+		assertNull(fuera.usuario);
+		assertTrue(fuera.jMenuItem9.isEnabled());
+		assertFalse(principal.isDisplayable());
+	}
+
+	@Test
+	public void cambiaDeIdiomaYLoGuarda() throws Exception {
+		Principal principal = entrarDeveloper();
+		pulsar((JMenuItem) campo(principal, "jMenuItem3"));
+		Principal ingles = ventana(Principal.class);
+		assertEquals("Architecture Framework", ingles.getTitle());
+		assertEquals("ingles", ((Idioma) consulta("from Idioma").get(0)).getNombre());
+		assertEquals("admin", ingles.usuario.getLogin());
+		pulsar((JMenuItem) campo(ingles, "jMenuItem2"));
+		assertEquals("Arquitectura del marco de trabajo", ventana(Principal.class).getTitle());
+		assertEquals("español", ((Idioma) consulta("from Idioma").get(0)).getNombre());
+	}
+
+	@Test
+	public void cambiaDeAspectoYLoGuarda() throws Exception {
+		Principal principal = arrancarPrograma();
+		pulsar((JMenuItem) campo(principal, "jMenuItem124"));
+		assertEquals("Metal", ((Aspecto) consulta("from Aspecto").get(0)).getNombre());
+		assertEquals("Metal", UIManager.getLookAndFeel().getName());
+		pulsar((JMenuItem) campo(principal, "jMenuItem123"));
+		assertEquals("System", ((Aspecto) consulta("from Aspecto").get(0)).getNombre());
+	}
+
+	@Test
+	public void acercaDeYSalir() throws Exception {
+		Principal principal = arrancarPrograma();
+		pulsar((JMenuItem) campo(principal, "jMenuItem11"));
+		ventana(Ayuda.class).dispose();
+		pulsar((JMenuItem) campo(principal, "jMenuItem4"));
+		assertFalse(principal.isDisplayable());
 	}
 }

@@ -97,8 +97,11 @@ public abstract class PruebaBase {
 	public static <T extends Window> T ventana(Class<T> tipo) throws Exception {
 		for (int i = 0; i < 150; i++) {
 			for (Window w : Window.getWindows())
-				if (tipo.isInstance(w) && w.isShowing())
+				if (tipo.isInstance(w) && w.isShowing()) {
+					Thread.sleep(100);
+					enEDT(() -> null);
 					return (T) w;
+				}
 			Thread.sleep(100);
 		}
 		fail("No se muestra la ventana " + tipo.getSimpleName());
