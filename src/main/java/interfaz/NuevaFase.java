@@ -230,7 +230,6 @@ public class NuevaFase extends JDialog {  //  @jve:decl-index=0:visual-constrain
 						        FasePlantilla fase;
 						        fase=(FasePlantilla)padreMantenimientoFase.modelo.getElementAt(elemento);
 						        String nombreAnterior=fase.getNombre();
-						        fase.setNombre(jTextField.getText());
 						        
 						        Session session=null;
 						        session= UtilidadHibernate.getSessionFactory().openSession();
@@ -249,6 +248,7 @@ public class NuevaFase extends JDialog {  //  @jve:decl-index=0:visual-constrain
 						        
 						        
 						        session.createQuery("from BloqueConstructivo m where id_plantilla = '"+plantilla.getIdPlantilla()+"' order by id_bloque asc").list();
+						        fase.setNombre(jTextField.getText());
 
 						        
 						        session.close();

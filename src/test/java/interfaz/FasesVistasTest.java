@@ -1,0 +1,123 @@
+package interfaz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.text.JTextComponent;
+
+import negocio.BloqueConstructivo;
+
+import org.junit.Test;
+
+public class FasesVistasTest extends PruebaBase {
+
+	/** Entra como Developer, selecciona el marco y abre la ventana de esa opción del menú Edición. */
+	static <T extends JDialog> T abrir(String opcion, Class<T> tipo) throws Exception {
+		crearMarco();
+		Principal principal = entrarDeveloper();
+		JList<?> marcos = principal.jList;
+		enEDT(() -> {
+			marcos.setSelectedIndex(0);
+			return null;
+		});
+		pulsar(campo(principal, opcion));
+		return ventana(tipo);
+	}
+
+	/** Pulsa el botón de una ventana, escribe el nombre en el diálogo que abre y lo acepta. */
+	static <T extends JDialog> T nombrar(JDialog mantenimiento, String boton, Class<T> tipo, String nombre) throws Exception {
+		pulsar(campo(mantenimiento, boton));
+		T dialogo = ventana(tipo);
+		escribir((JTextComponent) campo(dialogo, "jTextField"), nombre);
+		pulsar(campo(dialogo, "jButton"));
+		return dialogo;
+	}
+
+	static void seleccionar(JList<?> lista, int indice) throws Exception {
+		enEDT(() -> {
+			lista.setSelectedIndex(indice);
+			return null;
+		});
+	}
+
+	static List<String> elementos(JList<?> lista) throws Exception {
+		return enEDT(() -> {
+			List<String> nombres = new ArrayList<String>();
+			for (int i = 0; i < lista.getModel().getSize(); i++)
+				nombres.add(lista.getModel().getElementAt(i).toString());
+			return nombres;
+		});
+	}
+
+	/** Las filas de una consulta HQL como texto: [a b, c d]. */
+	static String filas(String hql) {
+		List<String> filas = new ArrayList<String>();
+		for (Object fila : consulta(hql))
+			filas.add(fila instanceof Object[] ? Arrays.stream((Object[]) fila).map(String::valueOf).collect(Collectors.joining(" ")) : String.valueOf(fila));
+		return filas.toString();
+	}
+
+	@Test
+	public void fasesAnadirRenombrarMoverYBorrar() throws Exception {
+		MantenimientoFase fases = abrir("jMenuItem6", MantenimientoFase.class);
+		JList<?> lista = fases.jList;
+		assertEquals("[Fase 1, Fase 2]", elementos(lista).toString());
+		String orden = "select nombre, orden from FasePlantilla order by orden";
+
+		// Añadir: orden = número de fases + 1; nombre vacío o repetido, rechazado
+		nombrar(fases, "jButton", NuevaFase.class, "Fase 3");
+		assertEquals("[Fase 1 1, Fase 2 2, Fase 3 3]", filas(orden));
+		assertEquals("[Fase 1, Fase 2, Fase 3]", elementos(lista).toString());
+		assertEquals("3", ((JLabel) campo(fases, "jLabel10")).getText());
+		NuevaFase nueva = nombrar(fases, "jButton", NuevaFase.class, "  ");
+		assertEquals("El nombre está vacío.", responder(JOptionPane.OK_OPTION));
+		escribir((JTextComponent) campo(nueva, "jTextField"), "Fase 1");
+		pulsar(campo(nueva, "jButton"));
+		assertEquals("Error, ya existe una fase con ese nombre", responder(JOptionPane.OK_OPTION));
+		enEDT(() -> {
+			nueva.dispose();
+			return null;
+		});
+
+		// Renombrar la tercera; el nombre de otra fase, rechazado
+		seleccionar(lista, 2);
+		NuevaFase renombrar = nombrar(fases, "jButton2", NuevaFase.class, "Fase 1");
+		assertEquals("Error, ya existe un componente con ese nombre", responder(JOptionPane.OK_OPTION));
+		assertEquals("[Fase 1, Fase 2, Fase 3]", elementos(lista).toString());
+		escribir((JTextComponent) campo(renombrar, "jTextField"), "Fase C");
+		pulsar(campo(renombrar, "jButton"));
+		assertEquals("[Fase 1 1, Fase 2 2, Fase C 3]", filas(orden));
+		assertEquals("[Fase 1, Fase 2, Fase C]", elementos(lista).toString());
+
+		// Subir y bajar
+		seleccionar(lista, 2);
+		pulsar(campo(fases, "jButton3"));
+		assertEquals("[Fase 1 1, Fase C 2, Fase 2 3]", filas(orden));
+		assertEquals("[Fase 1, Fase C, Fase 2]", elementos(lista).toString());
+		assertEquals(1, lista.getSelectedIndex());
+		seleccionar(lista, 0);
+		pulsar(campo(fases, "jButton4"));
+		assertEquals("[Fase C 1, Fase 1 2, Fase 2 3]", filas(orden));
+		assertEquals("[Fase C, Fase 1, Fase 2]", elementos(lista).toString());
+
+		// Borrar "Fase 1": las siguientes suben; sus bloques pierden la fase y la fase del modo guiado
+		seleccionar(lista, 1);
+		pulsar(campo(fases, "jButton1"));
+		assertEquals("¿Estás seguro de que quieres borrar la fase 'Fase 1'?", responder(JOptionPane.YES_OPTION));
+		assertEquals("[Fase C 1, Fase 2 2]", filas(orden));
+		assertEquals("[Fase C, Fase 2]", elementos(lista).toString());
+		assertEquals("2", ((JLabel) campo(fases, "jLabel10")).getText());
+		assertEquals("[3 2]", filas("select bloqueConstructivo.idBloque, fasePlantilla.idFasePlantilla from FaseBloque"));
+		assertEquals("[1 null, 2 null, 3 3]", filas("select idBloque, faseModoGuiado from BloqueConstructivo order by idBloque"));
+	}
+}
