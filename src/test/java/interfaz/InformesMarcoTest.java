@@ -25,7 +25,7 @@ import net.sf.jasperreports.view.JasperViewer;
  * Informes de usuarios, fases, vistas, bloques, instancias y componentes de una instancia, abiertos desde
  * las ventanas del programa en español y en inglés.
  */
-public class PruebaInformesMarco extends PruebaBase {
+public class InformesMarcoTest extends PruebaBase {
 
 	/** Los textos del informe que muestra la ventana (JasperViewer o diálogo con un JRViewer incrustado), en orden. */
 	static List<String> textos(Window ventana) throws Exception {
