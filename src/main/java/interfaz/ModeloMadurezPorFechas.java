@@ -348,7 +348,7 @@ public class ModeloMadurezPorFechas extends JDialog{
 								}
 							}
 							if (!lista_fechas.isEmpty()){
-							  fecha_ini = (lista_fechas.get(0));
+							  fecha_ini = java.util.Collections.min(lista_fechas);
 							}
 						} 
 						else{
@@ -384,7 +384,7 @@ public class ModeloMadurezPorFechas extends JDialog{
 								}
 							}
 							if(!lista_fechas.isEmpty()){
-							  fecha_fin = lista_fechas.get(lista_fechas.size()-1);
+							  fecha_fin = java.util.Collections.max(lista_fechas);
 							}
 						} 
 						else{
