@@ -1,0 +1,94 @@
+package interfaz;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+/** Mantenimiento > Usuarios, como Developer. */
+public class UsuariosTest extends PruebaBase {
+
+	private MantenimientoUsuarios mantenimiento;
+
+	/** Desarrolladores, implantadores y total que muestra la ventana. */
+	private String cuentas() throws Exception {
+		return ((JLabel) campo(mantenimiento, "jLabel5")).getText() + " " + ((JLabel) campo(mantenimiento, "jLabel6")).getText() + " "
+				+ ((JLabel) campo(mantenimiento, "jLabel10")).getText();
+	}
+
+	private void anadir(String login, String password, int rol) throws Exception {
+		pulsar((JButton) campo(mantenimiento, "jButton"));
+		NuevoUsuario nuevo = ventana(NuevoUsuario.class);
+		escribir((JTextField) campo(nuevo, "jTextField"), login);
+		escribir((JPasswordField) campo(nuevo, "jPasswordField"), password);
+		JComboBox combo = campo(nuevo, "jComboBox");
+		enEDT(() -> {
+			combo.setSelectedIndex(rol);
+			return null;
+		});
+		pulsar((JButton) campo(nuevo, "jButton"));
+	}
+
+	private void seleccionar(String login) throws Exception {
+		enEDT(() -> {
+			for (int i = 0; i < mantenimiento.modelo.getSize(); i++)
+				if (mantenimiento.modelo.getElementAt(i).toString().equals(login))
+					mantenimiento.jList.setSelectedIndex(i);
+			return null;
+		});
+	}
+
+	@Test
+	public void anadirModificarBorrarUsuariosYEntrarConUnoNuevo() throws Exception {
+		Principal principal = entrarDeveloper();
+		pulsar((JMenuItem) campo(principal, "jMenuItem10"));
+		mantenimiento = ventana(MantenimientoUsuarios.class);
+		assertEquals("1 0 1", cuentas());
+
+		anadir("desarrollador", "clave", 1);
+		anadir("implantador", "clave", 0);
+		assertEquals("2 1 3", cuentas());
+		assertEquals(Arrays.asList("Developer", "Implanter"),
+				consulta("select rol from Usuario where login <> 'admin' order by login"));
+
+		seleccionar("desarrollador");
+		pulsar((JButton) campo(mantenimiento, "jButton2"));
+		NuevoUsuario modificar = ventana(NuevoUsuario.class);
+		assertEquals("desarrollador", ((JTextField) campo(modificar, "jTextField")).getText());
+		escribir((JPasswordField) campo(modificar, "jPasswordField"), "nueva");
+		pulsar((JButton) campo(modificar, "jButton"));
+		assertEquals(Arrays.asList("nueva"), consulta("select password from Usuario where login = 'desarrollador'"));
+
+		for (String login : new String[] { "implantador", "admin" }) {
+			seleccionar(login);
+			pulsar((JButton) campo(mantenimiento, "jButton1"));
+			responder(JOptionPane.YES_OPTION);
+		}
+		assertEquals("1 0 1", cuentas());
+		seleccionar("desarrollador");
+		pulsar((JButton) campo(mantenimiento, "jButton1"));
+		responder(JOptionPane.YES_OPTION);
+		assertEquals("Error, Sólo existe un único desarrollador. No se puede borrar.", responder(JOptionPane.OK_OPTION));
+		assertEquals(Arrays.asList("desarrollador"), consulta("select login from Usuario"));
+
+		enEDT(() -> {
+			mantenimiento.dispose();
+			return null;
+		});
+		pulsar((JMenuItem) campo(principal, "jMenuItem121"));
+		Principal fuera = ventana(Principal.class);
+		entrarCon(fuera, "desarrollador", "nueva");
+		for (int i = 0; i < 50 && (ventana(Principal.class).usuario == null); i++)
+			Thread.sleep(100);
+		assertEquals("desarrollador", ventana(Principal.class).usuario.getLogin());
+	}
+}
