@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,13 @@ public abstract class PruebaBase {
 	public void vaciarBaseDeDatos() throws Exception {
 		try (Connection conexion = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost/pfc", "sa", "");
 				Statement sentencia = conexion.createStatement()) {
+			List<Long> sesiones = new ArrayList<Long>();
+			ResultSet otras = sentencia.executeQuery(
+					"SELECT SESSION_ID FROM INFORMATION_SCHEMA.SYSTEM_SESSIONS WHERE SESSION_ID <> SESSION_ID()");
+			while (otras.next())
+				sesiones.add(otras.getLong(1));
+			for (Long sesion : sesiones) // deshace lo que una prueba fallida dejó a medias
+				sentencia.execute("ALTER SESSION " + sesion + " RELEASE");
 			sentencia.execute("DROP SCHEMA PUBLIC CASCADE");
 			ServidorBaseDeDatos.cargarEsquema(conexion);
 		}
