@@ -120,4 +120,42 @@ public class FasesVistasTest extends PruebaBase {
 		assertEquals("[3 2]", filas("select bloqueConstructivo.idBloque, fasePlantilla.idFasePlantilla from FaseBloque"));
 		assertEquals("[1 null, 2 null, 3 3]", filas("select idBloque, faseModoGuiado from BloqueConstructivo order by idBloque"));
 	}
+
+	@Test
+	public void vistasAnadirRenombrarYBorrar() throws Exception {
+		MantenimientoVista vistas = abrir("jMenuItem5", MantenimientoVista.class);
+		JList<?> lista = vistas.jList;
+		assertEquals("[Vista 1]", elementos(lista).toString());
+
+		// Añadir; nombre vacío o repetido, rechazado
+		nombrar(vistas, "jButton", NuevaVista.class, "Vista 2");
+		assertEquals("[Vista 1, Vista 2]", filas("select nombre from VistaPlantilla order by idVistaPlantilla"));
+		assertEquals("[Vista 1, Vista 2]", elementos(lista).toString());
+		assertEquals("2", ((JLabel) campo(vistas, "jLabel10")).getText());
+		NuevaVista nueva = nombrar(vistas, "jButton", NuevaVista.class, " ");
+		assertEquals("El nombre está vacío", responder(JOptionPane.OK_OPTION));
+		escribir((JTextComponent) campo(nueva, "jTextField"), "Vista 1");
+		pulsar(campo(nueva, "jButton"));
+		assertEquals("Error, ya existe una vista con ese nombre", responder(JOptionPane.OK_OPTION));
+		enEDT(() -> {
+			nueva.dispose();
+			return null;
+		});
+
+		// Renombrar
+		seleccionar(lista, 1);
+		nombrar(vistas, "jButton2", NuevaVista.class, "Vista B");
+		assertEquals("[Vista 1, Vista B]", filas("select nombre from VistaPlantilla order by idVistaPlantilla"));
+		assertEquals("[Vista 1, Vista B]", elementos(lista).toString());
+
+		// Borrar "Vista 1": sus bloques dejan de estar en ella
+		seleccionar(lista, 0);
+		pulsar(campo(vistas, "jButton1"));
+		assertEquals("¿Estás seguro de que quieres borrar la vista 'Vista 1'?", responder(JOptionPane.YES_OPTION));
+		assertEquals("[Vista B]", filas("select nombre from VistaPlantilla"));
+		assertEquals("[Vista B]", elementos(lista).toString());
+		assertEquals("1", ((JLabel) campo(vistas, "jLabel10")).getText());
+		assertEquals("[]", filas("from VistaBloque"));
+		assertEquals("[3]", filas("select count(*) from BloqueConstructivo"));
+	}
 }
