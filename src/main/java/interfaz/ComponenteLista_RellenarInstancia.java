@@ -268,7 +268,7 @@ public class ComponenteLista_RellenarInstancia extends JFrame
 						Instancia instancia = (Instancia) m.getElementAt(elemento);
 
 						// abre la ventana de la instancia seleccionada
-						VerInstancia ventana = new VerInstancia(instancia, p, princ);
+						VerInstancia ventana = new VerInstancia(instancia, instancia.getBloqueConstructivo(), princ);
 
 						ventana.setVisible(true);
 						ventana.setModal(false);

@@ -343,6 +343,7 @@ public class RellenarInstancia extends JDialog {
 		
 		public void Aceptar(boolean viene_de_portafolio){
 	       		try {
+	       		total_media_parcial_modelo_madurez=0;
 	       		//Control de tipos.
 	 		Instancia instancia=null;
 	 			if (desdeModoGuiado==false) {
