@@ -33,14 +33,17 @@ import com.toedter.calendar.JDateChooser;
 
 public class RellenarInstanciaTest extends PruebaBase {
 
-	/**
-	 * Algunas ventanas abren una transacción de Hibernate (solo de lectura) y cierran la sesión sin
-	 * terminarla; la conexión vuelve al pool con la transacción abierta y el vaciado de la base de datos
-	 * de la siguiente prueba esperaría por ella. Se deshacen esas transacciones al acabar cada prueba.
-	 */
 	@After
 	public void terminarTransaccionesAbiertas() throws Exception {
-		cerrarVentanas();
+		terminarTransacciones();
+	}
+
+	/**
+	 * Algunas ventanas abren una transacción de Hibernate (solo de lectura) y cierran la sesión sin
+	 * terminarla; la conexión vuelve al pool con la transacción abierta y la base de datos de la
+	 * siguiente prueba no se podría volver a crear. Se deshacen esas transacciones al acabar cada prueba.
+	 */
+	static void terminarTransacciones() throws Exception {
 		List<Long> sesiones = new ArrayList<Long>();
 		try (Connection conexion = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost/pfc", "sa", "");
 				ResultSet rs = conexion.createStatement().executeQuery(
