@@ -1,29 +1,24 @@
 package interfaz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
-import negocio.BloqueConstructivo;
-
 import org.junit.Test;
 
 public class FasesVistasTest extends PruebaBase {
 
-	/** Entra como Developer, selecciona el marco y abre la ventana de esa opción del menú Edición. */
+	/** Entra como Developer, selecciona el primer marco y abre la ventana de esa opción del menú Mantenimiento. */
 	static <T extends JDialog> T abrir(String opcion, Class<T> tipo) throws Exception {
-		crearMarco();
 		Principal principal = entrarDeveloper();
 		JList<?> marcos = principal.jList;
 		enEDT(() -> {
@@ -50,12 +45,13 @@ public class FasesVistasTest extends PruebaBase {
 		});
 	}
 
-	static List<String> elementos(JList<?> lista) throws Exception {
+	/** Lo que muestra una lista: [a, b]. */
+	static String elementos(JList<?> lista) throws Exception {
 		return enEDT(() -> {
 			List<String> nombres = new ArrayList<String>();
 			for (int i = 0; i < lista.getModel().getSize(); i++)
 				nombres.add(lista.getModel().getElementAt(i).toString());
-			return nombres;
+			return nombres.toString();
 		});
 	}
 
@@ -69,15 +65,16 @@ public class FasesVistasTest extends PruebaBase {
 
 	@Test
 	public void fasesAnadirRenombrarMoverYBorrar() throws Exception {
+		crearMarco();
 		MantenimientoFase fases = abrir("jMenuItem6", MantenimientoFase.class);
 		JList<?> lista = fases.jList;
-		assertEquals("[Fase 1, Fase 2]", elementos(lista).toString());
+		assertEquals("[Fase 1, Fase 2]", elementos(lista));
 		String orden = "select nombre, orden from FasePlantilla order by orden";
 
 		// Añadir: orden = número de fases + 1; nombre vacío o repetido, rechazado
 		nombrar(fases, "jButton", NuevaFase.class, "Fase 3");
 		assertEquals("[Fase 1 1, Fase 2 2, Fase 3 3]", filas(orden));
-		assertEquals("[Fase 1, Fase 2, Fase 3]", elementos(lista).toString());
+		assertEquals("[Fase 1, Fase 2, Fase 3]", elementos(lista));
 		assertEquals("3", ((JLabel) campo(fases, "jLabel10")).getText());
 		NuevaFase nueva = nombrar(fases, "jButton", NuevaFase.class, "  ");
 		assertEquals("El nombre está vacío.", responder(JOptionPane.OK_OPTION));
@@ -93,29 +90,29 @@ public class FasesVistasTest extends PruebaBase {
 		seleccionar(lista, 2);
 		NuevaFase renombrar = nombrar(fases, "jButton2", NuevaFase.class, "Fase 1");
 		assertEquals("Error, ya existe un componente con ese nombre", responder(JOptionPane.OK_OPTION));
-		assertEquals("[Fase 1, Fase 2, Fase 3]", elementos(lista).toString());
+		assertEquals("[Fase 1, Fase 2, Fase 3]", elementos(lista));
 		escribir((JTextComponent) campo(renombrar, "jTextField"), "Fase C");
 		pulsar(campo(renombrar, "jButton"));
 		assertEquals("[Fase 1 1, Fase 2 2, Fase C 3]", filas(orden));
-		assertEquals("[Fase 1, Fase 2, Fase C]", elementos(lista).toString());
+		assertEquals("[Fase 1, Fase 2, Fase C]", elementos(lista));
 
 		// Subir y bajar
 		seleccionar(lista, 2);
 		pulsar(campo(fases, "jButton3"));
 		assertEquals("[Fase 1 1, Fase C 2, Fase 2 3]", filas(orden));
-		assertEquals("[Fase 1, Fase C, Fase 2]", elementos(lista).toString());
+		assertEquals("[Fase 1, Fase C, Fase 2]", elementos(lista));
 		assertEquals(1, lista.getSelectedIndex());
 		seleccionar(lista, 0);
 		pulsar(campo(fases, "jButton4"));
 		assertEquals("[Fase C 1, Fase 1 2, Fase 2 3]", filas(orden));
-		assertEquals("[Fase C, Fase 1, Fase 2]", elementos(lista).toString());
+		assertEquals("[Fase C, Fase 1, Fase 2]", elementos(lista));
 
 		// Borrar "Fase 1": las siguientes suben; sus bloques pierden la fase y la fase del modo guiado
 		seleccionar(lista, 1);
 		pulsar(campo(fases, "jButton1"));
 		assertEquals("¿Estás seguro de que quieres borrar la fase 'Fase 1'?", responder(JOptionPane.YES_OPTION));
 		assertEquals("[Fase C 1, Fase 2 2]", filas(orden));
-		assertEquals("[Fase C, Fase 2]", elementos(lista).toString());
+		assertEquals("[Fase C, Fase 2]", elementos(lista));
 		assertEquals("2", ((JLabel) campo(fases, "jLabel10")).getText());
 		assertEquals("[3 2]", filas("select bloqueConstructivo.idBloque, fasePlantilla.idFasePlantilla from FaseBloque"));
 		assertEquals("[1 null, 2 null, 3 3]", filas("select idBloque, faseModoGuiado from BloqueConstructivo order by idBloque"));
@@ -123,14 +120,15 @@ public class FasesVistasTest extends PruebaBase {
 
 	@Test
 	public void vistasAnadirRenombrarYBorrar() throws Exception {
+		crearMarco();
 		MantenimientoVista vistas = abrir("jMenuItem5", MantenimientoVista.class);
 		JList<?> lista = vistas.jList;
-		assertEquals("[Vista 1]", elementos(lista).toString());
+		assertEquals("[Vista 1]", elementos(lista));
 
 		// Añadir; nombre vacío o repetido, rechazado
 		nombrar(vistas, "jButton", NuevaVista.class, "Vista 2");
 		assertEquals("[Vista 1, Vista 2]", filas("select nombre from VistaPlantilla order by idVistaPlantilla"));
-		assertEquals("[Vista 1, Vista 2]", elementos(lista).toString());
+		assertEquals("[Vista 1, Vista 2]", elementos(lista));
 		assertEquals("2", ((JLabel) campo(vistas, "jLabel10")).getText());
 		NuevaVista nueva = nombrar(vistas, "jButton", NuevaVista.class, " ");
 		assertEquals("El nombre está vacío", responder(JOptionPane.OK_OPTION));
@@ -146,14 +144,14 @@ public class FasesVistasTest extends PruebaBase {
 		seleccionar(lista, 1);
 		nombrar(vistas, "jButton2", NuevaVista.class, "Vista B");
 		assertEquals("[Vista 1, Vista B]", filas("select nombre from VistaPlantilla order by idVistaPlantilla"));
-		assertEquals("[Vista 1, Vista B]", elementos(lista).toString());
+		assertEquals("[Vista 1, Vista B]", elementos(lista));
 
 		// Borrar "Vista 1": sus bloques dejan de estar en ella
 		seleccionar(lista, 0);
 		pulsar(campo(vistas, "jButton1"));
 		assertEquals("¿Estás seguro de que quieres borrar la vista 'Vista 1'?", responder(JOptionPane.YES_OPTION));
 		assertEquals("[Vista B]", filas("select nombre from VistaPlantilla"));
-		assertEquals("[Vista B]", elementos(lista).toString());
+		assertEquals("[Vista B]", elementos(lista));
 		assertEquals("1", ((JLabel) campo(vistas, "jLabel10")).getText());
 		assertEquals("[]", filas("from VistaBloque"));
 		assertEquals("[3]", filas("select count(*) from BloqueConstructivo"));
