@@ -8,17 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
-import javax.swing.JList;
 
 import org.junit.Test;
 
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintFrame;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
 import net.sf.jasperreports.view.JasperViewer;
 
 /**
@@ -26,29 +18,6 @@ import net.sf.jasperreports.view.JasperViewer;
  * las ventanas del programa en español y en inglés.
  */
 public class InformesMarcoTest extends PruebaBase {
-
-	/** Los textos del informe que muestra la ventana (JasperViewer o diálogo con un JRViewer incrustado), en orden. */
-	static List<String> textos(Window ventana) throws Exception {
-		List<net.sf.jasperreports.view.JRViewer> incrustado = componentes(ventana, net.sf.jasperreports.view.JRViewer.class);
-		JasperPrint informe = !incrustado.isEmpty() ? campo(incrustado.get(0), "jasperPrint")
-				: ((JRViewerController) campo(componentes(ventana, JRViewer.class).get(0), "viewerContext")).getJasperPrint();
-		List<String> textos = new ArrayList<String>();
-		for (JRPrintPage pagina : informe.getPages())
-			anadirTextos(pagina.getElements(), textos);
-		enEDT(() -> {
-			ventana.dispose();
-			return null;
-		});
-		return textos;
-	}
-
-	private static void anadirTextos(List<JRPrintElement> elementos, List<String> textos) {
-		for (JRPrintElement e : elementos)
-			if (e instanceof JRPrintText)
-				textos.add(((JRPrintText) e).getFullText());
-			else if (e instanceof JRPrintFrame)
-				anadirTextos(((JRPrintFrame) e).getElements(), textos);
-	}
 
 	/** Comprueba que los textos aparecen en el informe en ese orden. */
 	static void enOrden(List<String> textos, String... esperados) {
@@ -60,41 +29,12 @@ public class InformesMarcoTest extends PruebaBase {
 		}
 	}
 
-	static void seleccionar(JList<?> lista, String nombre) throws Exception {
-		enEDT(() -> {
-			for (int i = 0; i < lista.getModel().getSize(); i++)
-				if (lista.getModel().getElementAt(i).toString().endsWith(nombre))
-					lista.setSelectedIndex(i);
-			return null;
-		});
-	}
-
 	/** Cambia el idioma a inglés desde el menú y devuelve la nueva ventana principal. */
 	static Principal aIngles(Principal principal) throws Exception {
 		pulsar(campo(principal, "jMenuItem3"));
-		Principal nueva = principal;
-		for (int i = 0; i < 100 && nueva == principal; i++) {
-			Thread.sleep(100);
-			nueva = ventana(Principal.class);
-		}
+		Principal nueva = nuevaPrincipal(principal);
 		assertEquals("ingles", nueva.idioma);
 		return nueva;
-	}
-
-	/** Entra como Implanter, elige el marco y el proyecto, y devuelve la ventana principal. */
-	static Principal entrarImplantador() throws Exception {
-		Principal antes = arrancarPrograma();
-		entrarCon(antes, "implantador", "implantador");
-		SeleccionarMarco marcos = ventana(SeleccionarMarco.class);
-		seleccionar(campo(marcos, "jList"), "Marco");
-		pulsar(campo(marcos, "jButton"));
-		Principal principal = antes;
-		for (int i = 0; i < 100 && principal == antes; i++) {
-			Thread.sleep(100);
-			principal = ventana(Principal.class);
-		}
-		seleccionar(principal.jList, "Proyecto");
-		return principal;
 	}
 
 	/** Un Developer abre el informe desde el menú Informes con el marco elegido, en español y en inglés. */
@@ -104,7 +44,7 @@ public class InformesMarcoTest extends PruebaBase {
 		for (int idioma = 0; idioma < 2; idioma++) {
 			seleccionar(principal.jList, "Marco");
 			pulsar(campo(principal, opcion));
-			textos.add(textos(ventana(JasperViewer.class)));
+			textos.add(textos(informe(ventana(JasperViewer.class))));
 			if (idioma == 0)
 				principal = aIngles(principal);
 		}
@@ -116,11 +56,11 @@ public class InformesMarcoTest extends PruebaBase {
 		sql("INSERT INTO Usuario (login, password, rol) VALUES ('implantador', 'clave', 'Implanter')");
 		Principal principal = entrarDeveloper();
 		pulsar(campo(principal, "jMenuItem1"));
-		enOrden(textos(ventana(JasperViewer.class)), "Listado de usuarios de la aplicación", "Usuario", "Rol",
+		enOrden(textos(informe(ventana(JasperViewer.class))), "Listado de usuarios de la aplicación", "Usuario", "Rol",
 				"admin", "Developer", "implantador", "Implanter");
 		principal = aIngles(principal);
 		pulsar(campo(principal, "jMenuItem1"));
-		enOrden(textos(ventana(JasperViewer.class)), "List of application users", "User", "Role", "admin",
+		enOrden(textos(informe(ventana(JasperViewer.class))), "List of application users", "User", "Role", "admin",
 				"Developer", "implantador", "Implanter");
 	}
 
@@ -177,11 +117,12 @@ public class InformesMarcoTest extends PruebaBase {
 						+ "(7, 1, 4, NULL, NULL, NULL), (6, 1, 3, NULL, NULL, NULL), (8, 1, NULL, 3.5, NULL, NULL), "
 						+ "(9, 1, NULL, NULL, 3.25, NULL), (10, 1, NULL, NULL, NULL, '2024/06/01'), "
 						+ "(6, 2, 1, NULL, NULL, NULL), (6, 3, 2, NULL, NULL, NULL)");
-		Principal principal = entrarImplantador();
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, "Proyecto");
 		for (int idioma = 0; idioma < 2; idioma++) {
 			seleccionar(principal.jList3, "Madurez");
 			pulsar(campo(principal, "jMenuItem1213"));
-			List<String> textos = textos(ventana(JasperViewer.class));
+			List<String> textos = textos(informe(ventana(JasperViewer.class)));
 			if (idioma == 0)
 				enOrden(textos, "Listado de instancias", "Proyecto: Proyecto", "Bloque constructivo: Madurez",
 						"Instancia", "Componente", "Valor");
@@ -207,11 +148,10 @@ public class InformesMarcoTest extends PruebaBase {
 						+ "(4, 3, NULL, NULL, '2024/05/17'), (3, 3, NULL, 1, NULL), (2, 3, NULL, NULL, NULL), "
 						+ "(1, 3, 'Un texto', NULL, NULL), (5, 1, NULL, NULL, NULL)",
 				"INSERT INTO Contenido_Lista (id_componente_instancia, id_instancia) VALUES (3, 2), (3, 1)");
-		Principal principal = entrarImplantador();
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, "Proyecto");
 		for (int idioma = 0; idioma < 2; idioma++) {
-			seleccionar(principal.jList3, "Estandar");
-			pulsar(campo(principal, "jButton3"));
-			MantenimientoInstancia instancias = ventana(MantenimientoInstancia.class);
+			MantenimientoInstancia instancias = abrirInstancias(principal, "Estandar");
 			seleccionar(instancias.jList, "Instancia E");
 			pulsar(campo(instancias, "jButton5"));
 			Window visor = null;
@@ -221,7 +161,7 @@ public class InformesMarcoTest extends PruebaBase {
 					if (w instanceof JDialog && w.isShowing() && !componentes(w, net.sf.jasperreports.view.JRViewer.class).isEmpty())
 						visor = w;
 			}
-			List<String> textos = textos(visor);
+			List<String> textos = textos(informe(visor));
 			if (idioma == 0)
 				enOrden(textos, "Componentes de la instancia", "Proyecto: Proyecto", "Bloque constructivo: Estandar",
 						"Instancia: Instancia E", "Componente", "Valor", "Texto", "Un texto", "Lista", "Aplicacion A",
@@ -230,10 +170,7 @@ public class InformesMarcoTest extends PruebaBase {
 				enOrden(textos, "Components of the instance", "Project: Proyecto", "Building block: Estandar",
 						"Instance: Instancia E", "Component", "Value", "Texto", "Un texto", "Lista", "Aplicacion A",
 						"Aplicacion B", "Casilla", "Yes", "Fecha", "2024/05/17");
-			enEDT(() -> {
-				instancias.dispose();
-				return null;
-			});
+			cerrar(instancias);
 			if (idioma == 0) {
 				principal = aIngles(principal);
 				seleccionar(principal.jList, "Proyecto");

@@ -14,22 +14,6 @@ import org.junit.Test;
 /** Instancias de un bloque en un proyecto (botón "Instancias" de la ventana principal del Implanter). */
 public class InstanciasTest extends PruebaBase {
 
-	/** Selecciona el primer proyecto y el bloque de ese nombre, pulsa "Instancias" y devuelve el diálogo. */
-	static MantenimientoInstancia abrirInstancias(Principal principal, String bloque) throws Exception {
-		ProyectoTest.seleccionar(principal.jList, 0);
-		enEDT(() -> {
-			for (int i = 0; i < principal.modeloBloque.getSize(); i++)
-				if (principal.modeloBloque.getElementAt(i).toString().equals(bloque))
-					principal.jList3.setSelectedIndex(i);
-			return null;
-		});
-		pulsar(campo(principal, "jButton3"));
-		MantenimientoInstancia dialogo = ventana(MantenimientoInstancia.class);
-		enEDT(() -> null);
-		enEDT(() -> null);
-		return dialogo;
-	}
-
 	/** Los nombres de la lista de instancias y, tras ellos, el total que muestra el diálogo. */
 	static List<String> listaYTotal(MantenimientoInstancia dialogo) throws Exception {
 		JLabel total = campo(dialogo, "jLabel10");
@@ -45,7 +29,9 @@ public class InstanciasTest extends PruebaBase {
 	@Test
 	public void anadirConUnValorVacioPorComponenteYRenombrar() throws Exception {
 		crearMarco();
-		MantenimientoInstancia dialogo = abrirInstancias(ProyectoTest.entrarImplantador("Marco"), "Estandar");
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, 0);
+		MantenimientoInstancia dialogo = abrirInstancias(principal, "Estandar");
 		assertEquals(Arrays.asList("0"), listaYTotal(dialogo));
 
 		pulsar(campo(dialogo, "jButton"));
@@ -61,7 +47,7 @@ public class InstanciasTest extends PruebaBase {
 				+ "and coalesce(texto, str(checkbox), fecha, portafolio) is null order by componenteBloque.idComponenteBloque").toString());
 		assertEquals(Arrays.asList("E1", "1"), listaYTotal(dialogo));
 
-		ProyectoTest.seleccionar(dialogo.jList, 0);
+		seleccionar(dialogo.jList, 0);
 		pulsar(campo(dialogo, "jButton2"));
 		NuevaInstancia modificar = ventana(NuevaInstancia.class);
 		JTextComponent nombre = campo(modificar, "jTextField");
@@ -76,10 +62,12 @@ public class InstanciasTest extends PruebaBase {
 	public void borrarConSusValoresYLasEntradasDeListaQueLaSenalan() throws Exception {
 		crearMarco();
 		ProyectoTest.crearInstancias();
-		MantenimientoInstancia dialogo = abrirInstancias(ProyectoTest.entrarImplantador("Marco"), "[P] Portafolio");
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, 0);
+		MantenimientoInstancia dialogo = abrirInstancias(principal, "[P] Portafolio");
 		assertEquals(Arrays.asList("Portafolio 1", "1"), listaYTotal(dialogo));
 
-		ProyectoTest.seleccionar(dialogo.jList, 0);
+		seleccionar(dialogo.jList, 0);
 		pulsar(campo(dialogo, "jButton1"));
 		assertEquals("¿Estás seguro de que quieres borrar la instancia 'Portafolio 1'?", responder(JOptionPane.YES_OPTION));
 		assertEquals(Arrays.asList("0"), listaYTotal(dialogo));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JList;
@@ -12,7 +11,6 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.ListModel;
 
 import negocio.Plantilla;
 
@@ -20,23 +18,6 @@ import org.junit.Test;
 
 /** Trabajos del Developer con los marcos: nuevo, modificar, borrar, duplicar y consultar. */
 public class MarcoTest extends PruebaBase {
-
-	/** Selecciona la fila de una lista como lo haría el usuario. */
-	private static void seleccionar(JList lista, int fila) throws Exception {
-		enEDT(() -> {
-			lista.setSelectedIndex(fila);
-			return null;
-		});
-	}
-
-	private static List<String> textos(ListModel modelo) throws Exception {
-		return enEDT(() -> {
-			String[] textos = new String[modelo.getSize()];
-			for (int i = 0; i < textos.length; i++)
-				textos[i] = modelo.getElementAt(i).toString();
-			return Arrays.asList(textos);
-		});
-	}
 
 	private static long cuenta(String hql) {
 		return (Long) consulta("select count(*) " + hql).get(0);

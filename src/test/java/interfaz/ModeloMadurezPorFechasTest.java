@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -14,12 +13,9 @@ import javax.swing.DefaultListModel;
 import javax.swing.JList;
 
 import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintFrame;
 import net.sf.jasperreports.engine.JRPrintImage;
 import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewerController;
 import net.sf.jasperreports.view.JasperViewer;
 
 import org.jfree.chart.JFreeChart;
@@ -46,6 +42,15 @@ public class ModeloMadurezPorFechasTest extends PruebaBase {
 						+ "(4, 'Media global 2', 6, 4, 4), (4, 'Fecha madurez 2', 7, 5, 5)");
 	}
 
+	/** Con ese marco, tres evaluaciones del bloque 3 (una de 2027) y una del bloque 4. */
+	private void crearEvaluaciones() throws Exception {
+		crearMarcoConDosBloquesDeMadurez();
+		instancia(3, "Evaluacion mayo", "2026/05/04", 3, 4, 3.5f, 4.25f);
+		instancia(3, "Evaluacion enero", "2026/01/10", 2, 4, 3f, 4f);
+		instancia(3, "Evaluacion tardia", "2027/02/01", 1, 1, 1f, 1f);
+		instancia(4, "Otra evaluacion", "2026/01/10", 5, 5, 5f, 4f);
+	}
+
 	/** Una instancia del proyecto 1 en un bloque de madurez, guardada como la guarda RellenarInstancia. */
 	private void instancia(int bloque, String nombre, String fecha, int a, int b, float parcial, float global) throws Exception {
 		int c = bloque == 3 ? 6 : 11;
@@ -57,30 +62,6 @@ public class ModeloMadurezPorFechasTest extends PruebaBase {
 						+ "modelo_madurez_media_global, fecha_modelo_madurez) VALUES (" + (c + 2) + ", " + ultima + ", " + parcial
 						+ ", NULL, '" + fecha + "'), (" + (c + 3) + ", " + ultima + ", NULL, " + global + ", '" + fecha + "'), ("
 						+ (c + 4) + ", " + ultima + ", NULL, NULL, '" + fecha + "')");
-	}
-
-	/** Entra como Implanter, elige el marco y el proyecto, y devuelve la ventana principal. */
-	private Principal entrarImplanterConProyecto() throws Exception {
-		Principal antes = arrancarPrograma();
-		entrarCon(antes, "implantador", "implantador");
-		SeleccionarMarco seleccion = ventana(SeleccionarMarco.class);
-		JList<?> marcos = campo(seleccion, "jList");
-		enEDT(() -> {
-			marcos.setSelectedIndex(0);
-			return null;
-		});
-		pulsar(campo(seleccion, "jButton"));
-		Principal principal = null;
-		for (int i = 0; i < 100 && (principal == null || principal == antes); i++) {
-			Thread.sleep(100);
-			principal = ventana(Principal.class);
-		}
-		Principal p = principal;
-		enEDT(() -> {
-			p.jList.setSelectedIndex(0);
-			return null;
-		});
-		return p;
 	}
 
 	/**
@@ -103,41 +84,11 @@ public class ModeloMadurezPorFechasTest extends PruebaBase {
 		JList<?> todos = campo(dialogo, "jList");
 		for (int i = bloques.length - 1; i >= 0; i--) {
 			int posicion = bloques[i];
-			enEDT(() -> {
-				todos.setSelectedIndex(posicion);
-				return null;
-			});
+			seleccionar(todos, posicion);
 			pulsar(campo(dialogo, "jButton1"));
 		}
 		pulsar((AbstractButton) campo(dialogo, "jButton"));
-		JasperViewer visor = ventana(JasperViewer.class);
-		JRViewerController controlador = campo(campo(visor, "viewer"), "viewerContext");
-		JasperPrint informe = controlador.getJasperPrint();
-		enEDT(() -> {
-			visor.dispose();
-			return null;
-		});
-		return informe;
-	}
-
-	private static List<JRPrintElement> elementos(List<JRPrintElement> lista) {
-		List<JRPrintElement> todos = new ArrayList<JRPrintElement>();
-		for (JRPrintElement e : lista) {
-			todos.add(e);
-			if (e instanceof JRPrintFrame)
-				todos.addAll(elementos(((JRPrintFrame) e).getElements()));
-		}
-		return todos;
-	}
-
-	/** Los textos del informe relleno, en orden. */
-	private static List<String> textos(JasperPrint informe) {
-		List<String> textos = new ArrayList<String>();
-		for (JRPrintPage pagina : informe.getPages())
-			for (JRPrintElement e : elementos(pagina.getElements()))
-				if (e instanceof JRPrintText)
-					textos.add(((JRPrintText) e).getFullText());
-		return textos;
+		return informe(ventana(JasperViewer.class));
 	}
 
 	/** Los datos que dibuja el gráfico del informe relleno. */
@@ -153,12 +104,9 @@ public class ModeloMadurezPorFechasTest extends PruebaBase {
 
 	@Test
 	public void informeModeloMadurezConBloquesElegidosYConTodos() throws Exception {
-		crearMarcoConDosBloquesDeMadurez();
-		instancia(3, "Evaluacion mayo", "2026/05/04", 3, 4, 3.5f, 4.25f);
-		instancia(3, "Evaluacion enero", "2026/01/10", 2, 4, 3f, 4f);
-		instancia(3, "Evaluacion tardia", "2027/02/01", 1, 1, 1f, 1f);
-		instancia(4, "Otra evaluacion", "2026/01/10", 5, 5, 5f, 4f);
-		Principal principal = entrarImplanterConProyecto();
+		crearEvaluaciones();
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, 0);
 		for (String idioma : IDIOMAS) {
 			principal.idioma = idioma;
 			boolean es = idioma.equals("español");
@@ -185,12 +133,9 @@ public class ModeloMadurezPorFechasTest extends PruebaBase {
 
 	@Test
 	public void graficoMediasParcialesConBloquesElegidosYConTodos() throws Exception {
-		crearMarcoConDosBloquesDeMadurez();
-		instancia(3, "Evaluacion mayo", "2026/05/04", 3, 4, 3.5f, 4.25f);
-		instancia(3, "Evaluacion enero", "2026/01/10", 2, 4, 3f, 4f);
-		instancia(3, "Evaluacion tardia", "2027/02/01", 1, 1, 1f, 1f);
-		instancia(4, "Otra evaluacion", "2026/01/10", 5, 5, 5f, 4f);
-		Principal principal = entrarImplanterConProyecto();
+		crearEvaluaciones();
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, 0);
 		for (String idioma : IDIOMAS) {
 			principal.idioma = idioma;
 			JasperPrint informe = abrir(principal, "jMenuItem1217", "2026/01/01", "2026/12/31", 0);
@@ -216,7 +161,8 @@ public class ModeloMadurezPorFechasTest extends PruebaBase {
 		instancia(3, "Evaluacion enero", "2026/01/10", 2, 4, 3f, 4f);
 		instancia(4, "Otra evaluacion", "2026/01/10", 5, 5, 5f, 4f);
 		instancia(3, "Evaluacion tardia", "2027/02/01", 1, 1, 1f, 1f);
-		Principal principal = entrarImplanterConProyecto();
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, 0);
 		for (String idioma : IDIOMAS) {
 			principal.idioma = idioma;
 			String serie = idioma.equals("español") ? "Media global" : "Global average";
@@ -237,7 +183,9 @@ public class ModeloMadurezPorFechasTest extends PruebaBase {
 		crearMarco();
 		instancia(3, "Evaluacion mayo", "2026/05/04", 3, 4, 3.5f, 3.5f);
 		instancia(3, "Evaluacion enero", "2026/01/10", 2, 4, 3f, 3f);
-		List<String> textos = textos(abrir(entrarImplanterConProyecto(), "jMenuItem1216", null, null));
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, 0);
+		List<String> textos = textos(abrir(principal, "jMenuItem1216", null, null));
 		assertTrue(textos.contains("Desde 2026/01/10 hasta 2026/05/04"));
 		assertTrue(textos.containsAll(Arrays.asList("Instancia: Evaluacion enero", "Instancia: Evaluacion mayo")));
 	}

@@ -1,8 +1,6 @@
 package interfaz;
 
 import static interfaz.RellenarInstanciaTest.boton;
-import static interfaz.RellenarInstanciaTest.cerrar;
-import static interfaz.RellenarInstanciaTest.entrarImplantador;
 import static interfaz.RellenarInstanciaTest.instancia;
 import static org.junit.Assert.assertEquals;
 
@@ -17,15 +15,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class ModoGuiadoTest extends PruebaBase {
-
-	@After
-	public void terminarTransaccionesAbiertas() throws Exception {
-		RellenarInstanciaTest.terminarTransacciones();
-	}
 
 	/** La fase que muestra el modo guiado seguida de los nombres de sus bloques. */
 	static List<String> fase(ModoGuiado guiado) throws Exception {
@@ -41,7 +33,8 @@ public class ModoGuiadoTest extends PruebaBase {
 	public void recorreLasFasesYRellenaYVeSusInstanciasPeroNoSinFases() throws Exception {
 		crearMarco();
 		instancia(1, "E1");
-		Principal principal = entrarImplantador();
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, 0);
 		JMenuItem guiadoMenu = campo(principal, "jMenuItem8");
 		pulsar(guiadoMenu);
 		ModoGuiado guiado = ventana(ModoGuiado.class);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import javax.swing.JButton;
-import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
@@ -49,14 +47,7 @@ public class PrincipalTest extends PruebaBase {
 		sql("INSERT INTO Plantilla (nombre, descripcion) VALUES ('Otro marco', '')");
 		Principal inicio = arrancarPrograma();
 		entrarCon(inicio, "implantador", "implantador");
-		SeleccionarMarco seleccion = ventana(SeleccionarMarco.class);
-		JList lista = campo(seleccion, "jList");
-		enEDT(() -> {
-			lista.setSelectedIndex(0);
-			return null;
-		});
-		pulsar((JButton) campo(seleccion, "jButton"));
-		Principal principal = ventana(Principal.class);
+		Principal principal = elegirMarco(inicio, "Marco");
 		assertEquals("Marco", principal.marco_seleccionado.getNombre());
 		assertEquals("Proyecto", principal.modelo.getElementAt(0).toString());
 		assertEquals(1, principal.modelo.getSize());

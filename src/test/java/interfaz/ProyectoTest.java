@@ -1,14 +1,11 @@
 package interfaz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
@@ -16,40 +13,6 @@ import org.junit.Test;
 
 /** Trabajos del Implanter sobre los proyectos: elegir marco, nuevo, modificar, borrar y duplicar. */
 public class ProyectoTest extends PruebaBase {
-
-	/**
-	 * Arranca el programa, entra como el Implanter "implantador" (de crearMarco()), elige ese marco
-	 * en SeleccionarMarco y devuelve la nueva ventana principal.
-	 */
-	public static Principal entrarImplantador(String marco) throws Exception {
-		Principal antes = arrancarPrograma();
-		entrarCon(antes, "implantador", "implantador");
-		return elegirMarco(antes, marco);
-	}
-
-	/** Elige el marco en el diálogo SeleccionarMarco que está abierto y devuelve la nueva ventana principal. */
-	public static Principal elegirMarco(Principal antes, String marco) throws Exception {
-		SeleccionarMarco dialogo = ventana(SeleccionarMarco.class);
-		JList<?> lista = campo(dialogo, "jList");
-		for (int i = 0; i < 50 && enEDT(() -> dialogo.modelo.getSize()) == 0; i++)
-			Thread.sleep(100);
-		enEDT(() -> {
-			for (int i = 0; i < dialogo.modelo.getSize(); i++)
-				if (dialogo.modelo.getElementAt(i).toString().equals(marco))
-					lista.setSelectedIndex(i);
-			return null;
-		});
-		pulsar(campo(dialogo, "jButton"));
-		Principal despues = null;
-		for (int i = 0; i < 100 && (despues == null || despues == antes); i++) {
-			Thread.sleep(100);
-			despues = ventana(Principal.class);
-		}
-		assertNotNull(despues);
-		enEDT(() -> null);
-		enEDT(() -> null);
-		return despues;
-	}
 
 	/**
 	 * En el proyecto 1 de crearMarco(): instancia 1 "Estandar 1" (bloque 1) con sus valores 1-4 y,
@@ -63,44 +26,27 @@ public class ProyectoTest extends PruebaBase {
 				"INSERT INTO Contenido_Lista (id_componente_instancia, id_instancia) VALUES (2, 2)");
 	}
 
-	/** Los nombres que muestra la lista de la ventana principal. */
-	static List<String> lista(Principal principal) throws Exception {
-		return enEDT(() -> {
-			String[] nombres = new String[principal.modelo.getSize()];
-			for (int i = 0; i < nombres.length; i++)
-				nombres[i] = principal.modelo.getElementAt(i).toString();
-			return Arrays.asList(nombres);
-		});
-	}
-
-	static void seleccionar(JList<?> lista, int indice) throws Exception {
-		enEDT(() -> {
-			lista.setSelectedIndex(indice);
-			return null;
-		});
-	}
-
 	@Test
 	public void eligeElMarcoAlEntrarYLoCambiaDespues() throws Exception {
 		crearMarco();
 		sql("INSERT INTO Plantilla (nombre, descripcion) VALUES ('Marco B', 'otro')",
 				"INSERT INTO Proyecto (id_plantilla, nombre, descripcion) VALUES (2, 'Proyecto B', 'de B')");
-		Principal principal = entrarImplantador("Marco");
+		Principal principal = entrarImplanter("Marco");
 		assertEquals("Marco", principal.marco_seleccionado.getNombre());
 		assertEquals("Marco", principal.jTextField1.getText());
-		assertEquals(Arrays.asList("Proyecto"), lista(principal));
+		assertEquals(Arrays.asList("Proyecto"), textos(principal.modelo));
 
 		pulsar(campo(principal, "jMenuItem1212"));
 		principal = elegirMarco(principal, "Marco B");
 		assertEquals("Marco B", principal.jTextField1.getText());
-		assertEquals(Arrays.asList("Proyecto B"), lista(principal));
+		assertEquals(Arrays.asList("Proyecto B"), textos(principal.modelo));
 	}
 
 	@Test
 	public void nuevoModificarYBorrarProyecto() throws Exception {
 		crearMarco();
 		crearInstancias();
-		Principal principal = entrarImplantador("Marco");
+		Principal principal = entrarImplanter("Marco");
 
 		pulsar(campo(principal, "jButton2"));
 		NuevoProyectoPlantilla nuevo = ventana(NuevoProyectoPlantilla.class);
@@ -108,7 +54,7 @@ public class ProyectoTest extends PruebaBase {
 		escribir(campo(nuevo, "jTextArea"), "Descripción nueva");
 		pulsar(campo(nuevo, "jButton"));
 		assertEquals("[Descripción nueva]", consulta("select descripcion from Proyecto where nombre = 'Nuevo' and plantilla.idPlantilla = 1").toString());
-		assertEquals(Arrays.asList("Proyecto", "Nuevo"), lista(principal));
+		assertEquals(Arrays.asList("Proyecto", "Nuevo"), textos(principal.modelo));
 
 		seleccionar(principal.jList, 1);
 		pulsar(campo(principal, "jButton7"));
@@ -118,13 +64,13 @@ public class ProyectoTest extends PruebaBase {
 		escribir(nombre, "Cambiado");
 		pulsar(campo(modificar, "jButton"));
 		assertEquals("[Cambiado]", consulta("select nombre from Proyecto where idProyecto = 2").toString());
-		assertEquals(Arrays.asList("Proyecto", "Cambiado"), lista(principal));
+		assertEquals(Arrays.asList("Proyecto", "Cambiado"), textos(principal.modelo));
 
 		seleccionar(principal.jList, 0);
 		pulsar(campo(principal, "jButton1"));
 		assertEquals("¿Estás seguro de que quieres borrar el proyecto 'Proyecto'?", responder(JOptionPane.YES_OPTION));
 		responder(JOptionPane.YES_OPTION);
-		assertEquals(Arrays.asList("Cambiado"), lista(principal));
+		assertEquals(Arrays.asList("Cambiado"), textos(principal.modelo));
 		assertEquals("[Cambiado]", consulta("select nombre from Proyecto").toString());
 		assertEquals("[0, 0, 0]", Arrays.asList(consulta("from Instancia").size(), consulta("from ComponenteInstancia").size(),
 				consulta("from ContenidoLista").size()).toString());
@@ -134,7 +80,7 @@ public class ProyectoTest extends PruebaBase {
 	public void duplicarProyectoConSusInstancias() throws Exception {
 		crearMarco();
 		crearInstancias();
-		Principal principal = entrarImplantador("Marco");
+		Principal principal = entrarImplanter("Marco");
 		seleccionar(principal.jList, 0);
 		pulsar(campo(principal, "jButton8"));
 		DuplicarProyectoPlantilla duplicar = ventana(DuplicarProyectoPlantilla.class);
@@ -142,7 +88,7 @@ public class ProyectoTest extends PruebaBase {
 		escribir(campo(duplicar, "jTextField"), "Copia");
 		pulsar(campo(duplicar, "jButton"));
 
-		assertEquals(Arrays.asList("Proyecto", "Copia"), lista(principal));
+		assertEquals(Arrays.asList("Proyecto", "Copia"), textos(principal.modelo));
 		assertEquals("[Copia]", consulta("select nombre from Proyecto where idProyecto = 2 and plantilla.idPlantilla = 1").toString());
 		assertEquals("[Estandar 1 1, Portafolio 1 2]", consulta("select concat(nombre, ' ', str(bloqueConstructivo.idBloque)) "
 				+ "from Instancia where proyecto.idProyecto = 2 order by idInstancia").toString());

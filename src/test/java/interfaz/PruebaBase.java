@@ -1,6 +1,6 @@
 package interfaz;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
@@ -12,13 +12,16 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -26,6 +29,14 @@ import org.hibernate.Session;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintFrame;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
 
 import persistencia.ServidorBaseDeDatos;
 import persistencia.UtilidadHibernate;
@@ -226,12 +237,40 @@ public abstract class PruebaBase {
 	public static Principal entrarDeveloper() throws Exception {
 		Principal antes = arrancarPrograma();
 		entrarCon(antes, "admin", "admin");
-		Principal despues = null;
-		for (int i = 0; i < 100 && (despues == null || despues == antes); i++) {
+		return nuevaPrincipal(antes);
+	}
+
+	/**
+	 * Arranca el programa, entra como el Implanter "implantador" (de crearMarco()), elige ese marco
+	 * en SeleccionarMarco y devuelve la nueva ventana principal.
+	 */
+	public static Principal entrarImplanter(String marco) throws Exception {
+		Principal antes = arrancarPrograma();
+		entrarCon(antes, "implantador", "implantador");
+		return elegirMarco(antes, marco);
+	}
+
+	/** Elige el marco en el diálogo SeleccionarMarco que está abierto y devuelve la nueva ventana principal. */
+	public static Principal elegirMarco(Principal antes, String marco) throws Exception {
+		SeleccionarMarco dialogo = ventana(SeleccionarMarco.class);
+		for (int i = 0; i < 50 && enEDT(() -> dialogo.modelo.getSize()) == 0; i++)
+			Thread.sleep(100);
+		seleccionar(campo(dialogo, "jList"), marco);
+		pulsar(campo(dialogo, "jButton"));
+		Principal despues = nuevaPrincipal(antes);
+		enEDT(() -> null);
+		enEDT(() -> null);
+		return despues;
+	}
+
+	/** Espera la ventana principal que abre una acción en lugar de la ventana antes y la devuelve. */
+	public static Principal nuevaPrincipal(Principal antes) throws Exception {
+		Principal despues = antes;
+		for (int i = 0; i < 100 && despues == antes; i++) {
 			Thread.sleep(100);
 			despues = ventana(Principal.class);
 		}
-		assertNotNull(despues);
+		assertNotSame(antes, despues);
 		return despues;
 	}
 
@@ -243,5 +282,81 @@ public abstract class PruebaBase {
 		escribir(campos.get(0), login);
 		escribir(campos.get(1), password);
 		pulsar(dialogo.getRootPane().getDefaultButton());
+	}
+
+	/** Selecciona la fila de una lista como lo haría el usuario. */
+	public static void seleccionar(JList<?> lista, int fila) throws Exception {
+		enEDT(() -> {
+			lista.setSelectedIndex(fila);
+			return null;
+		});
+	}
+
+	/** Selecciona en la lista el elemento cuyo texto acaba en ese nombre. */
+	public static void seleccionar(JList<?> lista, String nombre) throws Exception {
+		enEDT(() -> {
+			for (int i = 0; i < lista.getModel().getSize(); i++)
+				if (lista.getModel().getElementAt(i).toString().endsWith(nombre))
+					lista.setSelectedIndex(i);
+			return null;
+		});
+	}
+
+	/** Los textos de los elementos de una lista, en orden. */
+	public static List<String> textos(ListModel<?> modelo) throws Exception {
+		return enEDT(() -> {
+			String[] textos = new String[modelo.getSize()];
+			for (int i = 0; i < textos.length; i++)
+				textos[i] = modelo.getElementAt(i).toString();
+			return Arrays.asList(textos);
+		});
+	}
+
+	/** Elige el bloque (por su nombre) en la ventana principal y abre sus instancias. */
+	public static MantenimientoInstancia abrirInstancias(Principal principal, String bloque) throws Exception {
+		seleccionar(principal.jList3, bloque);
+		pulsar(campo(principal, "jButton3"));
+		MantenimientoInstancia dialogo = ventana(MantenimientoInstancia.class);
+		Thread.sleep(200);
+		enEDT(() -> null);
+		enEDT(() -> null);
+		return dialogo;
+	}
+
+	public static void cerrar(Window ventana) throws Exception {
+		enEDT(() -> {
+			ventana.dispose();
+			return null;
+		});
+	}
+
+	/** El informe relleno que enseña la ventana (JasperViewer o diálogo con un JRViewer incrustado); la cierra. */
+	public static JasperPrint informe(Window ventana) throws Exception {
+		List<net.sf.jasperreports.view.JRViewer> incrustado = componentes(ventana, net.sf.jasperreports.view.JRViewer.class);
+		JasperPrint informe = !incrustado.isEmpty() ? campo(incrustado.get(0), "jasperPrint")
+				: ((JRViewerController) campo(componentes(ventana, JRViewer.class).get(0), "viewerContext")).getJasperPrint();
+		cerrar(ventana);
+		return informe;
+	}
+
+	/** Los elementos del informe, con los de dentro de cada marco tras él. */
+	public static List<JRPrintElement> elementos(List<JRPrintElement> lista) {
+		List<JRPrintElement> todos = new ArrayList<JRPrintElement>();
+		for (JRPrintElement e : lista) {
+			todos.add(e);
+			if (e instanceof JRPrintFrame)
+				todos.addAll(elementos(((JRPrintFrame) e).getElements()));
+		}
+		return todos;
+	}
+
+	/** Los textos del informe relleno, en orden. */
+	public static List<String> textos(JasperPrint informe) {
+		List<String> textos = new ArrayList<String>();
+		for (JRPrintPage pagina : informe.getPages())
+			for (JRPrintElement e : elementos(pagina.getElements()))
+				if (e instanceof JRPrintText)
+					textos.add(((JRPrintText) e).getFullText());
+		return textos;
 	}
 }

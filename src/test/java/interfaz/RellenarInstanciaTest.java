@@ -2,16 +2,11 @@ package interfaz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.Window;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,82 +19,17 @@ import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
-import negocio.BloqueConstructivo;
-
-import org.junit.After;
 import org.junit.Test;
 
 import com.toedter.calendar.JDateChooser;
 
 public class RellenarInstanciaTest extends PruebaBase {
 
-	@After
-	public void terminarTransaccionesAbiertas() throws Exception {
-		terminarTransacciones();
-	}
-
-	/**
-	 * Algunas ventanas abren una transacción de Hibernate (solo de lectura) y cierran la sesión sin
-	 * terminarla; la conexión vuelve al pool con la transacción abierta y la base de datos de la
-	 * siguiente prueba no se podría volver a crear. Se deshacen esas transacciones al acabar cada prueba.
-	 */
-	static void terminarTransacciones() throws Exception {
-		List<Long> sesiones = new ArrayList<Long>();
-		try (Connection conexion = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost/pfc", "sa", "");
-				ResultSet rs = conexion.createStatement().executeQuery(
-						"SELECT SESSION_ID FROM INFORMATION_SCHEMA.SYSTEM_SESSIONS WHERE TRANSACTION AND SESSION_ID <> SESSION_ID()")) {
-			while (rs.next())
-				sesiones.add(rs.getLong(1));
-		}
-		for (Long sesion : sesiones)
-			sql("ALTER SESSION " + sesion + " RELEASE");
-	}
-
-	/** Entra como Implanter, elige el marco 1 y el proyecto 1; devuelve la nueva ventana principal. */
-	static Principal entrarImplantador() throws Exception {
-		Principal antes = arrancarPrograma();
-		entrarCon(antes, "implantador", "implantador");
-		SeleccionarMarco seleccion = ventana(SeleccionarMarco.class);
-		JList<?> marcos = campo(seleccion, "jList");
-		enEDT(() -> {
-			marcos.setSelectedIndex(0);
-			return null;
-		});
-		pulsar(campo(seleccion, "jButton"));
-		Principal despues = antes;
-		for (int i = 0; i < 100 && despues == antes; i++) {
-			Thread.sleep(100);
-			despues = ventana(Principal.class);
-		}
-		assertNotSame(antes, despues);
-		Principal principal = despues;
-		enEDT(() -> {
-			principal.jList.setSelectedIndex(0);
-			return null;
-		});
-		return principal;
-	}
-
 	/** Una instancia del bloque en el proyecto 1, con un componente instancia vacío por componente (como NuevaInstancia). */
 	static void instancia(int bloque, String nombre) throws Exception {
 		sql("INSERT INTO Instancia (id_bloque, id_proyecto, nombre) VALUES (" + bloque + ", 1, '" + nombre + "')",
 				"INSERT INTO Componente_Instancia (id_componente_bloque, id_instancia) SELECT id_componente_bloque, "
 						+ "(SELECT MAX(id_instancia) FROM Instancia) FROM Componente_Bloque WHERE id_bloque = " + bloque);
-	}
-
-	/** Elige el bloque (por su nombre) en la ventana principal y abre sus instancias. */
-	static MantenimientoInstancia instancias(Principal principal, String bloque) throws Exception {
-		enEDT(() -> {
-			for (int i = 0; i < principal.modeloBloque.size(); i++)
-				if (((BloqueConstructivo) principal.modeloBloque.get(i)).getNombre().equals(bloque))
-					principal.jList3.setSelectedIndex(i);
-			return null;
-		});
-		pulsar(campo(principal, "jButton3"));
-		MantenimientoInstancia mantenimiento = ventana(MantenimientoInstancia.class);
-		Thread.sleep(200);
-		enEDT(() -> null);
-		return mantenimiento;
 	}
 
 	/** Elige la instancia (por su posición) y pulsa el botón dado (Rellenar o Ver); devuelve la ventana que se abre. */
@@ -112,26 +42,12 @@ public class RellenarInstanciaTest extends PruebaBase {
 		return v;
 	}
 
-	static void cerrar(Window w) throws Exception {
-		enEDT(() -> {
-			w.dispose();
-			return null;
-		});
-	}
-
 	/** El botón con ese texto dentro del contenedor. */
 	static AbstractButton boton(Container c, String texto) {
 		for (AbstractButton b : componentes(c, AbstractButton.class))
 			if (texto.equals(b.getText()))
 				return b;
 		throw new AssertionError("No hay botón " + texto);
-	}
-
-	static void seleccionar(JList<?> lista, int indice) throws Exception {
-		enEDT(() -> {
-			lista.setSelectedIndex(indice);
-			return null;
-		});
 	}
 
 	static void fechar(JDateChooser calendario, String fecha) throws Exception {
@@ -179,8 +95,9 @@ public class RellenarInstanciaTest extends PruebaBase {
 		instancia(2, "P1");
 		instancia(2, "P2");
 		instancia(2, "P3");
-		Principal principal = entrarImplantador();
-		MantenimientoInstancia mantenimiento = instancias(principal, "Estandar");
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, 0);
+		MantenimientoInstancia mantenimiento = abrirInstancias(principal, "Estandar");
 		RellenarInstancia r = abrir(mantenimiento, 0, "Rellenar", RellenarInstancia.class);
 		escribir(componentes(r.jPanel1, JTextField.class).get(0), "Hola");
 		enEDT(() -> {
@@ -216,8 +133,9 @@ public class RellenarInstanciaTest extends PruebaBase {
 	public void guardaElResultadoDelPortafolio() throws Exception {
 		crearMarco();
 		instancia(2, "P1");
-		Principal principal = entrarImplantador();
-		RellenarInstancia r = abrir(instancias(principal, "Portafolio"), 0, "Rellenar", RellenarInstancia.class);
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, 0);
+		RellenarInstancia r = abrir(abrirInstancias(principal, "Portafolio"), 0, "Rellenar", RellenarInstancia.class);
 		pulsar(boton(r, "Portafolio"));
 		PortafolioDeAplicaciones portafolio = ventana(PortafolioDeAplicaciones.class);
 		JComboBox<?> negocio = campo(portafolio, "jComboBox2"), importancia = campo(portafolio, "jComboBox4");
@@ -246,13 +164,14 @@ public class RellenarInstanciaTest extends PruebaBase {
 		instancia(3, "M1");
 		instancia(4, "M2");
 		instancia(3, "M3");
-		Principal principal = entrarImplantador();
-		MantenimientoInstancia mantenimiento = instancias(principal, "Madurez");
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, 0);
+		MantenimientoInstancia mantenimiento = abrirInstancias(principal, "Madurez");
 		RellenarInstancia r = abrir(mantenimiento, 0, "Rellenar", RellenarInstancia.class);
 		puntuar(r, "2024/05/01", 3, 4);
 		pulsar(boton(r, "Aceptar"));
 		cerrar(mantenimiento);
-		r = abrir(instancias(principal, "Madurez B"), 0, "Rellenar", RellenarInstancia.class);
+		r = abrir(abrirInstancias(principal, "Madurez B"), 0, "Rellenar", RellenarInstancia.class);
 		puntuar(r, "2024/05/01", 2);
 		pulsar(boton(r, "Aceptar"));
 		assertEquals(Arrays.asList(3.5f, 2.75f, "2024/05/01", 2.0f, 2.75f),
@@ -260,7 +179,7 @@ public class RellenarInstanciaTest extends PruebaBase {
 						valor("fechaModeloMadurez", 1, 7), valor("modeloMadurezMediaParcial", 2, 5), valor("modeloMadurezMediaGlobal", 2, 6)));
 		cerrar(ventana(MantenimientoInstancia.class));
 
-		mantenimiento = instancias(principal, "Madurez");
+		mantenimiento = abrirInstancias(principal, "Madurez");
 		r = abrir(mantenimiento, 1, "Rellenar", RellenarInstancia.class);
 		puntuar(r, "2024/05/01", 5, 4);
 		pulsar(boton(r, "Aceptar"));
@@ -284,8 +203,9 @@ public class RellenarInstanciaTest extends PruebaBase {
 				"UPDATE Componente_Instancia SET checkbox = 1 WHERE id_componente_instancia = 3",
 				"UPDATE Componente_Instancia SET portafolio = 'Aplicacion válida' WHERE id_componente_instancia = 5",
 				"INSERT INTO Contenido_Lista (id_componente_instancia, id_instancia) VALUES (2, 2)");
-		Principal principal = entrarImplantador();
-		MantenimientoInstancia mantenimiento = instancias(principal, "Estandar");
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, 0);
+		MantenimientoInstancia mantenimiento = abrirInstancias(principal, "Estandar");
 		VerInstancia v = abrir(mantenimiento, 0, "Ver", VerInstancia.class);
 		assertEquals("Estandar - E1", v.getTitle());
 		JTextField texto = componentes(v.jPanel1, JTextField.class).get(0);

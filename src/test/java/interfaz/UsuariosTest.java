@@ -38,15 +38,6 @@ public class UsuariosTest extends PruebaBase {
 		pulsar((JButton) campo(nuevo, "jButton"));
 	}
 
-	private void seleccionar(String login) throws Exception {
-		enEDT(() -> {
-			for (int i = 0; i < mantenimiento.modelo.getSize(); i++)
-				if (mantenimiento.modelo.getElementAt(i).toString().equals(login))
-					mantenimiento.jList.setSelectedIndex(i);
-			return null;
-		});
-	}
-
 	@Test
 	public void anadirModificarBorrarUsuariosYEntrarConUnoNuevo() throws Exception {
 		Principal principal = entrarDeveloper();
@@ -60,7 +51,7 @@ public class UsuariosTest extends PruebaBase {
 		assertEquals(Arrays.asList("Developer", "Implanter"),
 				consulta("select rol from Usuario where login <> 'admin' order by login"));
 
-		seleccionar("desarrollador");
+		seleccionar(mantenimiento.jList, "desarrollador");
 		pulsar((JButton) campo(mantenimiento, "jButton2"));
 		NuevoUsuario modificar = ventana(NuevoUsuario.class);
 		assertEquals("desarrollador", ((JTextField) campo(modificar, "jTextField")).getText());
@@ -69,21 +60,18 @@ public class UsuariosTest extends PruebaBase {
 		assertEquals(Arrays.asList("nueva"), consulta("select password from Usuario where login = 'desarrollador'"));
 
 		for (String login : new String[] { "implantador", "admin" }) {
-			seleccionar(login);
+			seleccionar(mantenimiento.jList, login);
 			pulsar((JButton) campo(mantenimiento, "jButton1"));
 			responder(JOptionPane.YES_OPTION);
 		}
 		assertEquals("1 0 1", cuentas());
-		seleccionar("desarrollador");
+		seleccionar(mantenimiento.jList, "desarrollador");
 		pulsar((JButton) campo(mantenimiento, "jButton1"));
 		responder(JOptionPane.YES_OPTION);
 		assertEquals("Error, Sólo existe un único desarrollador. No se puede borrar.", responder(JOptionPane.OK_OPTION));
 		assertEquals(Arrays.asList("desarrollador"), consulta("select login from Usuario"));
 
-		enEDT(() -> {
-			mantenimiento.dispose();
-			return null;
-		});
+		cerrar(mantenimiento);
 		pulsar((JMenuItem) campo(principal, "jMenuItem121"));
 		Principal fuera = ventana(Principal.class);
 		entrarCon(fuera, "desarrollador", "nueva");

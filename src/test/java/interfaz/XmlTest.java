@@ -9,10 +9,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 
 import org.junit.Rule;
@@ -57,10 +55,7 @@ public class XmlTest extends PruebaBase {
 	public void developerExportaUnMarcoYLoImportaComoOtroIgual() throws Exception {
 		crearMarco();
 		Principal principal = entrarDeveloper();
-		enEDT(() -> {
-			principal.jList.setSelectedIndex(0);
-			return null;
-		});
+		seleccionar(principal.jList, 0);
 		File fichero = new File(carpeta.getRoot(), "marco");
 		pulsar(campo(principal, "jMenuItem1211"));
 		elegirFichero(fichero);
@@ -76,7 +71,7 @@ public class XmlTest extends PruebaBase {
 	@Test
 	public void implanterExportaUnProyectoYLoImportaComoOtroIgual() throws Exception {
 		rellenarProyecto();
-		Principal principal = entrarImplanter();
+		Principal principal = entrarImplanter("Marco");
 		File fichero = exportarProyecto(principal);
 
 		pulsar(campo(principal, "jMenuItem1210"));
@@ -90,7 +85,7 @@ public class XmlTest extends PruebaBase {
 	@Test
 	public void ficheroQueNoValidaONoCabeEnElMarcoNoCambiaNada() throws Exception {
 		rellenarProyecto();
-		Principal principal = entrarImplanter();
+		Principal principal = entrarImplanter("Marco");
 		File fichero = exportarProyecto(principal);
 		String antes = filas(CUENTAS, 0);
 
@@ -123,31 +118,9 @@ public class XmlTest extends PruebaBase {
 				"INSERT INTO Contenido_Lista (id_componente_instancia, id_instancia) VALUES (4, 1), (4, 2)");
 	}
 
-	/** Entra como Implanter, elige el marco en SeleccionarMarco y devuelve la nueva ventana principal. */
-	private static Principal entrarImplanter() throws Exception {
-		Principal antes = arrancarPrograma();
-		entrarCon(antes, "implantador", "implantador");
-		SeleccionarMarco seleccion = ventana(SeleccionarMarco.class);
-		JList<?> marcos = componentes(seleccion, JList.class).get(0);
-		enEDT(() -> {
-			marcos.setSelectedIndex(0);
-			return null;
-		});
-		pulsar((AbstractButton) campo(seleccion, "jButton"));
-		Principal despues = antes;
-		for (int i = 0; i < 100 && despues == antes; i++) {
-			Thread.sleep(100);
-			despues = ventana(Principal.class);
-		}
-		return despues;
-	}
-
 	/** Exporta el proyecto 1 con el botón Exportar de la barra y devuelve el fichero. */
 	private File exportarProyecto(Principal principal) throws Exception {
-		enEDT(() -> {
-			principal.jList.setSelectedIndex(0);
-			return null;
-		});
+		seleccionar(principal.jList, 0);
 		File fichero = new File(carpeta.getRoot(), "proyecto.xml");
 		pulsar(campo(principal, "jButton6"));
 		elegirFichero(fichero);
