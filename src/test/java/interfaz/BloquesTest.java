@@ -1,9 +1,8 @@
 package interfaz;
 
 import static interfaz.FasesVistasTest.abrir;
-import static interfaz.FasesVistasTest.elementos;
+import static interfaz.FasesVistasTest.elementosDeLista;
 import static interfaz.FasesVistasTest.filas;
-import static interfaz.FasesVistasTest.seleccionar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -59,7 +58,7 @@ public class BloquesTest extends PruebaBase {
 		crearMarco();
 		MantenimientoBloque bloques = abrir("jMenuItem7", MantenimientoBloque.class);
 		JList<?> lista = bloques.jList;
-		assertEquals("[Estandar, [MM] Madurez, [P] Portafolio]", elementos(lista));
+		assertEquals("[Estandar, [MM] Madurez, [P] Portafolio]", elementosDeLista(lista));
 
 		// Un bloque de cada tipo, en la vista y en las dos fases, con la segunda en el modo guiado
 		for (int tipo = 0; tipo < 3; tipo++) {
@@ -70,7 +69,7 @@ public class BloquesTest extends PruebaBase {
 		assertEquals("[4 1, 5 1, 6 1]", filas("select bloqueConstructivo.idBloque, vistaPlantilla.idVistaPlantilla from VistaBloque where bloqueConstructivo.idBloque > 3"));
 		assertEquals("[4 Fase 2, 5 Fase 2, 6 Fase 2]", filas("select b.idBloque, f.fasePlantilla.nombre from BloqueConstructivo b, FaseBloque f where b.faseModoGuiado = f.idFaseBloque and b.idBloque > 3 order by b.idBloque"));
 		assertEquals("[4 2, 5 2, 6 2]", filas("select bloqueConstructivo.idBloque, count(*) from FaseBloque where bloqueConstructivo.idBloque > 3 group by bloqueConstructivo.idBloque"));
-		assertEquals("[Estandar, [MM] Madurez, Nuevo 0, [P] Nuevo 1, [MM] Nuevo 2, [P] Portafolio]", elementos(lista));
+		assertEquals("[Estandar, [MM] Madurez, Nuevo 0, [P] Nuevo 1, [MM] Nuevo 2, [P] Portafolio]", elementosDeLista(lista));
 		assertEquals("6", ((JLabel) campo(bloques, "jLabel10")).getText());
 
 		// Nombre vacío o repetido, sin vista, sin fase: rechazado
@@ -103,7 +102,7 @@ public class BloquesTest extends PruebaBase {
 		assertEquals("[Fase 1]", filas("select f.fasePlantilla.nombre from BloqueConstructivo b, FaseBloque f where b.faseModoGuiado = f.idFaseBloque and b.idBloque = 4"));
 		assertEquals("[1 1]", filas("select count(*), max(vistaPlantilla.idVistaPlantilla) from VistaBloque where bloqueConstructivo.idBloque = 4"));
 		assertEquals("[1]", filas("select count(*) from FaseBloque where bloqueConstructivo.idBloque = 4"));
-		assertEquals("[[MM] Cambiado, Estandar, [MM] Madurez, [P] Nuevo 1, [MM] Nuevo 2, [P] Portafolio]", elementos(lista));
+		assertEquals("[[MM] Cambiado, Estandar, [MM] Madurez, [P] Nuevo 1, [MM] Nuevo 2, [P] Portafolio]", elementosDeLista(lista));
 
 		// Borrar "Portafolio": se van sus componentes, sus instancias y sus enlaces
 		sql("INSERT INTO Instancia (id_bloque, id_proyecto, nombre) VALUES (1, 1, 'Inst E'), (2, 1, 'Inst P')",
@@ -112,7 +111,7 @@ public class BloquesTest extends PruebaBase {
 		seleccionar(lista, 5);
 		pulsar(campo(bloques, "jButton1"));
 		assertEquals("¿Estás seguro de que quieres borrar el bloque 'Portafolio'?", responder(JOptionPane.YES_OPTION));
-		assertEquals("[[MM] Cambiado, Estandar, [MM] Madurez, [P] Nuevo 1, [MM] Nuevo 2]", elementos(lista));
+		assertEquals("[[MM] Cambiado, Estandar, [MM] Madurez, [P] Nuevo 1, [MM] Nuevo 2]", elementosDeLista(lista));
 		assertEquals("5", ((JLabel) campo(bloques, "jLabel10")).getText());
 		assertEquals("[0 0 0]", filas("select (select count(*) from ComponenteBloque where bloqueConstructivo.idBloque = 2), "
 				+ "(select count(*) from FaseBloque where bloqueConstructivo.idBloque = 2), "
@@ -147,7 +146,7 @@ public class BloquesTest extends PruebaBase {
 	}
 
 	/** Cierra la ventana como con el botón de cerrar del marco. */
-	static void cerrar(Window ventana) throws Exception {
+	static void cerrarComoUsuario(Window ventana) throws Exception {
 		SwingUtilities.invokeLater(() -> ventana.dispatchEvent(new WindowEvent(ventana, WindowEvent.WINDOW_CLOSING)));
 		Thread.sleep(100);
 		enEDT(() -> null);
@@ -198,7 +197,7 @@ public class BloquesTest extends PruebaBase {
 		sql("INSERT INTO Bloque_Constructivo (id_plantilla, nombre, tipo) VALUES (1, 'Cartera', 1), (1, 'Nivel', 2)",
 				"INSERT INTO Instancia (id_bloque, id_proyecto, nombre) VALUES (1, 1, 'Inst E')");
 		MantenimientoBloque bloques = abrir("jMenuItem7", MantenimientoBloque.class);
-		assertEquals("[[P] Cartera, Estandar, [MM] Madurez, [MM] Nivel, [P] Portafolio]", elementos(bloques.jList));
+		assertEquals("[[P] Cartera, Estandar, [MM] Madurez, [MM] Nivel, [P] Portafolio]", elementosDeLista(bloques.jList));
 
 		// Bloque estándar: texto, lista (de Madurez y Portafolio, cardinalidad 3), casilla y fecha
 		EditorDeBloques editor = editor(bloques, 1);
@@ -215,24 +214,24 @@ public class BloquesTest extends PruebaBase {
 		assertEquals("[Texto texto Borrar Modificar, Lista lista Borrar Modificar, Casilla casilla Borrar Modificar, Fecha fecha Borrar Modificar, "
 				+ "Nota texto Borrar Modificar, Relacionados lista Borrar Modificar, Hecho casilla Borrar Modificar, Dia fecha Borrar Modificar]",
 				filasEditor(editor));
-		cerrar(editor);
+		cerrarComoUsuario(editor);
 		sinMensajes();
 
 		// Portafolio: sin su cálculo avisa al cerrar; un segundo cálculo, rechazado
-		cerrar(editor(bloques, 0));
+		cerrarComoUsuario(editor(bloques, 0));
 		assertEquals("Debe insertar el componente 'Cálculo del portafolio' para poder completar la matriz portafolio.", responder(JOptionPane.OK_OPTION));
 		editor = editor(bloques, 0);
 		anadir(editor, "Calculo", 4, null, null);
 		anadir(editor, "Calculo 2", 4, null, null);
 		assertEquals("Error, ya existe un componente de tipo Portafolio", responder(JOptionPane.OK_OPTION));
 		assertEquals("[Calculo texto Borrar Modificar]", filasEditor(editor));
-		cerrar(editor);
+		cerrarComoUsuario(editor);
 		sinMensajes();
 
 		// Modelo de madurez: avisa de los componentes que faltan; puntuación, medias y fecha
 		editor = editor(bloques, 3);
 		anadir(editor, "Puntos", 4, null, null);
-		cerrar(editor);
+		cerrarComoUsuario(editor);
 		assertEquals("Debe insertar el/los siguiente/s 3 componentes para poder mostrar correctamente los gráficos e informes relacionados con el modelo de madurez:\n"
 				+ "[Media parcial, Media global, Fecha modelo madurez]", responder(JOptionPane.OK_OPTION));
 		editor = editor(bloques, 3);
@@ -245,7 +244,7 @@ public class BloquesTest extends PruebaBase {
 				filas("select nombre, tipo, posicion, orden from ComponenteBloque where bloqueConstructivo.nombre = 'Nivel' order by posicion"));
 		assertEquals("[Puntos (1) (2) (3) (4) (5) Borrar Modificar, Media P texto Borrar Modificar, Media G texto Borrar Modificar, Fecha M fecha Borrar Modificar]",
 				filasEditor(editor));
-		cerrar(editor);
+		cerrarComoUsuario(editor);
 		sinMensajes();
 	}
 
@@ -312,14 +311,14 @@ public class BloquesTest extends PruebaBase {
 		// Ordenar: bajar el primero y subir el último; al cerrar, el editor los pinta en su nuevo orden
 		pulsar(campo(editor, "jButton"));
 		MantenimientoComponente orden = ventana(MantenimientoComponente.class);
-		assertEquals("[Titulo, Enlaces, Casilla]", elementos(orden.jList));
+		assertEquals("[Titulo, Enlaces, Casilla]", elementosDeLista(orden.jList));
 		seleccionar(orden.jList, 0);
 		pulsar(campo(orden, "jButton4"));
 		seleccionar(orden.jList, 2);
 		pulsar(campo(orden, "jButton3"));
-		assertEquals("[Enlaces, Casilla, Titulo]", elementos(orden.jList));
+		assertEquals("[Enlaces, Casilla, Titulo]", elementosDeLista(orden.jList));
 		assertEquals("[Enlaces 1, Casilla 2, Titulo 3]", filas("select nombre, posicion from ComponenteBloque where bloqueConstructivo.idBloque = 1 order by posicion"));
-		cerrar(orden);
+		cerrarComoUsuario(orden);
 		assertEquals("[Enlaces lista Borrar Modificar, Casilla casilla Borrar Modificar, Titulo texto Borrar Modificar]", filasEditor(editor));
 	}
 }
