@@ -20,10 +20,10 @@ public class ServidorBaseDeDatos {
 
 	public static Server arrancar(String ruta) throws Exception {
 		Server servidor = new Server();
+		servidor.setLogWriter(null);
+		servidor.setSilent(true);
 		servidor.setDatabaseName(0, "pfc");
 		servidor.setDatabasePath(0, ruta);
-		servidor.setSilent(true);
-		servidor.setLogWriter(null);
 		servidor.start();
 		if (servidor.getState() != ServerConstants.SERVER_STATE_ONLINE)
 			throw new IllegalStateException("El puerto de la base de datos ya está en uso / The database port is already in use");
