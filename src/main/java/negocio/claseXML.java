@@ -191,8 +191,8 @@ public class claseXML {
 						componente.setFecha(valor(c, "fecha"));
 						componente.setPortafolio(valor(c, "portafolio"));
 						componente.setModeloMadurezPuntuacion(entero(c, "modeloMadurezPuntuacion"));
-						componente.setModeloMadurezMediaParcial(valor(c, "modeloMadurezMediaParcial") == null ? null : Float.valueOf(valor(c, "modeloMadurezMediaParcial")));
-						componente.setModeloMadurezMediaGlobal(valor(c, "modeloMadurezMediaGlobal") == null ? null : Float.valueOf(valor(c, "modeloMadurezMediaGlobal")));
+						componente.setModeloMadurezMediaParcial(real(c, "modeloMadurezMediaParcial"));
+						componente.setModeloMadurezMediaGlobal(real(c, "modeloMadurezMediaGlobal"));
 						componente.setFechaModeloMadurez(valor(c, "fechaModeloMadurez"));
 						sesion.save(componente);
 						for (Element l : hijos(c, "contenidoLista")) {
@@ -247,5 +247,9 @@ public class claseXML {
 
 	private Integer entero(Element e, String atributo) {
 		return valor(e, atributo) == null ? null : Integer.valueOf(valor(e, atributo));
+	}
+
+	private Float real(Element e, String atributo) {
+		return valor(e, atributo) == null ? null : Float.valueOf(valor(e, atributo));
 	}
 }
