@@ -376,6 +376,12 @@ public class EditorDeBloques extends JDialog {
 			 }
 			 if (!flag_existen_instancias_global)
 				 {
+					 // Los componentes posteriores bajan una posición, para que no quede hueco
+					 List posteriores = sesion.createQuery("from ComponenteBloque where id_bloque = '" + bloque.getIdBloque() + "' and posicion > " + componente.getPosicion()).list();
+					 for (Iterator iter = posteriores.iterator(); iter.hasNext();) {
+						 ComponenteBloque c = (ComponenteBloque) iter.next();
+						 c.setPosicion(c.getPosicion() - 1);
+					 }
 					 sesion.delete(componente);
 					 tx.commit();
 					 sesion.close();

@@ -263,7 +263,7 @@ public class BloquesTest extends PruebaBase {
 	public void editorModificaBorraYOrdenaComponentes() throws Exception {
 		crearMarco();
 		sql("INSERT INTO Instancia (id_bloque, id_proyecto, nombre) VALUES (1, 1, 'Inst E')",
-				"INSERT INTO Componente_Instancia (id_componente_bloque, id_instancia, texto) VALUES (1, 1, 'algo'), (4, 1, NULL)");
+				"INSERT INTO Componente_Instancia (id_componente_bloque, id_instancia, texto) VALUES (1, 1, 'algo'), (2, 1, NULL)");
 		EditorDeBloques editor = editor(abrir("jMenuItem7", MantenimientoBloque.class), 0);
 
 		// Modificar el texto: otro nombre del bloque, rechazado
@@ -302,23 +302,24 @@ public class BloquesTest extends PruebaBase {
 		assertEquals("¿Estás seguro de que quieres borrar el componente?", responder(JOptionPane.YES_OPTION));
 		assertEquals("Error, hay instancias con contenido en el proyecto 'Proyecto' del bloque 'Estandar', en concreto en la/s instancia/s:\n [Inst E]"
 				+ "\n\nDebes limpiar el contenido del componente (poner el campo vacío) en todas las instancias para borrarlo.", responder(JOptionPane.OK_OPTION));
-		pulsar(boton(editor, 4, "Borrar"));
+		// Borrar uno del medio: los posteriores suben una posición
+		pulsar(boton(editor, 2, "Borrar"));
 		responder(JOptionPane.YES_OPTION);
-		assertEquals("[Titulo, Enlaces, Casilla]", filas("select nombre from ComponenteBloque where bloqueConstructivo.idBloque = 1 order by posicion"));
+		assertEquals("[Titulo 1, Casilla 2, Fecha 3]", filas("select nombre, posicion from ComponenteBloque where bloqueConstructivo.idBloque = 1 order by posicion"));
 		assertEquals("[Titulo]", filas("select componenteBloque.nombre from ComponenteInstancia"));
-		assertEquals("[Titulo texto Borrar Modificar, Enlaces lista Borrar Modificar, Casilla casilla Borrar Modificar]", filasEditor(editor));
+		assertEquals("[Titulo texto Borrar Modificar, Casilla casilla Borrar Modificar, Fecha fecha Borrar Modificar]", filasEditor(editor));
 
 		// Ordenar: bajar el primero y subir el último; al cerrar, el editor los pinta en su nuevo orden
 		pulsar(campo(editor, "jButton"));
 		MantenimientoComponente orden = ventana(MantenimientoComponente.class);
-		assertEquals("[Titulo, Enlaces, Casilla]", elementosDeLista(orden.jList));
+		assertEquals("[Titulo, Casilla, Fecha]", elementosDeLista(orden.jList));
 		seleccionar(orden.jList, 0);
 		pulsar(campo(orden, "jButton4"));
 		seleccionar(orden.jList, 2);
 		pulsar(campo(orden, "jButton3"));
-		assertEquals("[Enlaces, Casilla, Titulo]", elementosDeLista(orden.jList));
-		assertEquals("[Enlaces 1, Casilla 2, Titulo 3]", filas("select nombre, posicion from ComponenteBloque where bloqueConstructivo.idBloque = 1 order by posicion"));
+		assertEquals("[Casilla, Fecha, Titulo]", elementosDeLista(orden.jList));
+		assertEquals("[Casilla 1, Fecha 2, Titulo 3]", filas("select nombre, posicion from ComponenteBloque where bloqueConstructivo.idBloque = 1 order by posicion"));
 		cerrarComoUsuario(orden);
-		assertEquals("[Enlaces lista Borrar Modificar, Casilla casilla Borrar Modificar, Titulo texto Borrar Modificar]", filasEditor(editor));
+		assertEquals("[Casilla casilla Borrar Modificar, Fecha fecha Borrar Modificar, Titulo texto Borrar Modificar]", filasEditor(editor));
 	}
 }
