@@ -241,9 +241,9 @@ public class NuevaFase extends JDialog {  //  @jve:decl-index=0:visual-constrain
 						        // a single match is allowed only when it is the phase being renamed
 						        if(mensaje.size()>0 && (mensaje.size()!=1 || !(nombre.equals(nombreAnterior)))){
 						        	if(padreMantenimientoFase.padrePrincipal.idioma.equals("español"))
-						                throw new Exception("Error, ya existe un componente con ese nombre");
+						                throw new Exception("Error, ya existe una fase con ese nombre");
 						        	else
-						        		throw new Exception("Error, There is already a component with that name");
+						        		throw new Exception("Error, There is already a phase with that name");
 						        }
 						        
 						        

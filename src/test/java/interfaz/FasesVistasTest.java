@@ -77,7 +77,7 @@ public class FasesVistasTest extends PruebaBase {
 		// Renombrar la tercera; el nombre de otra fase, rechazado
 		seleccionar(lista, 2);
 		NuevaFase renombrar = nombrar(fases, "jButton2", NuevaFase.class, "Fase 1");
-		assertEquals("Error, ya existe un componente con ese nombre", responder(JOptionPane.OK_OPTION));
+		assertEquals("Error, ya existe una fase con ese nombre", responder(JOptionPane.OK_OPTION));
 		assertEquals("[Fase 1, Fase 2, Fase 3]", elementosDeLista(lista));
 		escribir((JTextComponent) campo(renombrar, "jTextField"), "Fase C");
 		pulsar(campo(renombrar, "jButton"));
