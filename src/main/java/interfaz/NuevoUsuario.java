@@ -226,8 +226,8 @@ public class NuevoUsuario extends JDialog {
                             }
 
                             Usuario usuario = new Usuario();
-                            usuario.setLogin(jTextField.getText());
-                            usuario.setPassword(jPasswordField.getText());
+                            usuario.setLogin(jTextField.getText().trim());
+                            usuario.setPassword(jPasswordField.getText().trim());
                             if (jComboBox.getSelectedIndex() == 0)
                                 usuario.setRol("Implanter");
                             else if (jComboBox.getSelectedIndex() == 1)
@@ -283,8 +283,8 @@ public class NuevoUsuario extends JDialog {
                             int elemento = padreMantenimientoUsuario.jList.getSelectedIndex();
                             Usuario usuario = (Usuario) padreMantenimientoUsuario.modelo.getElementAt(elemento);
                             String nombre_usuario_antes = usuario.getLogin();
-                            usuario.setLogin(jTextField.getText());
-                            usuario.setPassword(jPasswordField.getText());
+                            usuario.setLogin(jTextField.getText().trim());
+                            usuario.setPassword(jPasswordField.getText().trim());
                             if (jComboBox.getSelectedIndex() == 0)
                                 usuario.setRol("Implanter");
                             else if (jComboBox.getSelectedIndex() == 1)

@@ -45,7 +45,7 @@ public class UsuariosTest extends PruebaBase {
 		mantenimiento = ventana(MantenimientoUsuarios.class);
 		assertEquals("1 0 1", cuentas());
 
-		anadir("desarrollador", "clave", 1);
+		anadir(" desarrollador ", " clave ", 1);
 		anadir("implantador", "clave", 0);
 		assertEquals("2 1 3", cuentas());
 		assertEquals(Arrays.asList("Developer", "Implanter"),
@@ -55,7 +55,7 @@ public class UsuariosTest extends PruebaBase {
 		pulsar((JButton) campo(mantenimiento, "jButton2"));
 		NuevoUsuario modificar = ventana(NuevoUsuario.class);
 		assertEquals("desarrollador", ((JTextField) campo(modificar, "jTextField")).getText());
-		escribir((JPasswordField) campo(modificar, "jPasswordField"), "nueva");
+		escribir((JPasswordField) campo(modificar, "jPasswordField"), " nueva ");
 		pulsar((JButton) campo(modificar, "jButton"));
 		assertEquals(Arrays.asList("nueva"), consulta("select password from Usuario where login = 'desarrollador'"));
 
