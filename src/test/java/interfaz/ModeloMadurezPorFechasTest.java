@@ -128,6 +128,10 @@ public class ModeloMadurezPorFechasTest extends PruebaBase {
 			assertTrue(todos.containsAll(Arrays.asList(bloque + "Madurez", instancia + "Evaluacion enero",
 					instancia + "Evaluacion mayo", bloque + "Madurez 2", instancia + "Otra evaluacion", "Puntuacion C", "5")));
 			assertFalse(todos.contains(instancia + "Evaluacion tardia"));
+
+			// Sin evaluaciones en el intervalo no se escribe ningún nombre de bloque
+			assertFalse(textos(abrir(principal, "jMenuItem1216", "2023/01/01", "2023/12/31", 0)).toString().contains("null"));
+			assertFalse(textos(abrir(principal, "jMenuItem1216", "2023/01/01", "2023/12/31")).toString().contains("null"));
 		}
 	}
 
