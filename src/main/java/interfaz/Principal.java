@@ -9,6 +9,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.sql.SQLException;
@@ -3508,6 +3509,13 @@ public class Principal extends JFrame {
 			});
 		}
 		return jMenuItem1218;
+	}
+
+	/** La ventana principal de la que cuelga una ventana: ella misma o el primero de sus dueños que lo sea. */
+	public static Principal de(Window ventana) {
+		while (ventana != null && !(ventana instanceof Principal))
+			ventana = ventana.getOwner();
+		return (Principal) ventana;
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package persistencia;
 
+import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.cfg.Configuration;
 
@@ -9,6 +10,15 @@ public class UtilidadHibernate {
 
 	public static SessionFactory getSessionFactory() {
 		return sessionFactory;
+	}
+
+	/** Cierra la sesión si sigue abierta, deshaciendo antes la transacción que haya quedado a medias. */
+	public static void cerrar(Session sesion) {
+		if (sesion == null || !sesion.isOpen())
+			return;
+		if (sesion.getTransaction().isActive())
+			sesion.getTransaction().rollback();
+		sesion.close();
 	}
 
 }

@@ -26,6 +26,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.hibernate.Session;
+import org.hibernate.stat.Statistics;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,6 +72,15 @@ public abstract class PruebaBase {
 			sentencia.execute("DROP SCHEMA PUBLIC CASCADE");
 			ServidorBaseDeDatos.cargarEsquema(conexion);
 		}
+		UtilidadHibernate.getSessionFactory().getStatistics().setStatisticsEnabled(true);
+		UtilidadHibernate.getSessionFactory().getStatistics().clear();
+	}
+
+	/** Las sesiones de Hibernate abiertas desde que empezó la prueba que siguen sin cerrar. */
+	public static long sesionesAbiertas() throws Exception {
+		enEDT(() -> null);
+		Statistics estadisticas = UtilidadHibernate.getSessionFactory().getStatistics();
+		return estadisticas.getSessionOpenCount() - estadisticas.getSessionCloseCount();
 	}
 
 	@After
