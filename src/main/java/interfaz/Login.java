@@ -57,7 +57,10 @@ public class Login extends JDialog
 		{
 			// Verificamos cual es la tecla del codigo escaneado
 			if ( e.getKeyCode() == KeyEvent.VK_ENTER )
+			{
+				e.consume(); // el botón por defecto no vuelve a aceptar
 				Aceptar();
+			}
 		}
 	}
 
@@ -89,6 +92,7 @@ public class Login extends JDialog
 
 	private void Aceptar()
 	{
+		Session session = null;
 		try
 		{
 			if (jTextField.getText().trim().length() <= 0)
@@ -107,8 +111,6 @@ public class Login extends JDialog
 				}
 				else
 				{
-				Session session = null;
-
 				session = UtilidadHibernate.getSessionFactory().openSession();
 
 				Usuario user = new Usuario();
@@ -116,15 +118,14 @@ public class Login extends JDialog
 				user.setPassword(jPasswordField.getText().trim());
 
 				List messages = session.createQuery(
-				"from Usuario where login = :login AND " +
-				"password = :password")
+				"from Usuario where login = :login")
 				.setParameter("login", user.getLogin())
-				.setParameter("password", user.getPassword())
 				.list();
 
 				Iterator iter = messages.iterator();
 
-				if (messages.size() < 1)
+				// la contraseña se guarda cifrada: se comprueba contra la guardada
+				if (messages.size() < 1 || !Usuario.comprobar(user.getPassword(), ((Usuario) messages.get(0)).getPassword()))
 				{
 					if (padrePrincipal.idioma.equals("español"))
 						throw new Exception("Usuario incorrecto.");
@@ -168,6 +169,10 @@ public class Login extends JDialog
 			null, exp.getMessage(),
 			"Error", JOptionPane.ERROR_MESSAGE);
 		} // catch
+		finally
+		{
+			UtilidadHibernate.cerrar(session);
+		}
 	} // function
 
 	/**

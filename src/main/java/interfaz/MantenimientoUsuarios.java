@@ -74,6 +74,7 @@ public class MantenimientoUsuarios extends JDialog {
 
 	public MantenimientoUsuarios(JDialog owner) {
 		super(owner);
+		padrePrincipal = Principal.de(owner);
 		initialize();
 	}
 
@@ -250,7 +251,7 @@ public class MantenimientoUsuarios extends JDialog {
 			jButton1.setPreferredSize(new Dimension(105, 26));
 			jButton1.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					
+					Session session = null;
 					try{
 						Usuario usuario;
 						int idvista = jList.getSelectedIndex();
@@ -279,7 +280,6 @@ public class MantenimientoUsuarios extends JDialog {
 							
 							if (n == 0){
 								
-								Session session = null;
 								session  = UtilidadHibernate.getSessionFactory().openSession();
 								List messages = session.createQuery("from Usuario where rol = 'Developer' ").list();
 								session.close();
@@ -315,7 +315,9 @@ public class MantenimientoUsuarios extends JDialog {
 					catch (Exception exp) {
 	    				JOptionPane.showMessageDialog(null, exp.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
 	    			}
-				
+					finally {
+						UtilidadHibernate.cerrar(session);
+					}
 
 				}
 			});

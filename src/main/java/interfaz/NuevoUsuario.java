@@ -207,6 +207,7 @@ public class NuevoUsuario extends JDialog {
                     boolean flag_usuario_incorrecto;
                     flag_usuario_incorrecto = false;
 
+                    Session session = null;
                     if (actualiza == false) {
                         try {
                             String nombre = jTextField.getText().trim();
@@ -227,14 +228,13 @@ public class NuevoUsuario extends JDialog {
 
                             Usuario usuario = new Usuario();
                             usuario.setLogin(jTextField.getText().trim());
-                            usuario.setPassword(jPasswordField.getText().trim());
+                            usuario.setPassword(Usuario.cifrar(jPasswordField.getText().trim()));
                             if (jComboBox.getSelectedIndex() == 0)
                                 usuario.setRol("Implanter");
                             else if (jComboBox.getSelectedIndex() == 1)
                                 usuario.setRol("Developer");
                             else if (jComboBox.getSelectedIndex() == 2)
                                 usuario.setRol("Administrator");
-                            Session session = null;
 
                             session = UtilidadHibernate.getSessionFactory().openSession();
                             Transaction tx = session.beginTransaction();
@@ -261,6 +261,8 @@ public class NuevoUsuario extends JDialog {
                             dispose();
                         } catch (Exception exp) {
                             JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                        } finally {
+                            UtilidadHibernate.cerrar(session);
                         }
                     } else {
                         try {
@@ -284,12 +286,13 @@ public class NuevoUsuario extends JDialog {
                             Usuario usuario = (Usuario) padreMantenimientoUsuario.modelo.getElementAt(elemento);
                             String nombre_usuario_antes = usuario.getLogin();
                             usuario.setLogin(jTextField.getText().trim());
-                            usuario.setPassword(jPasswordField.getText().trim());
+                            // el campo muestra la contraseña guardada (cifrada); sólo se cifra una nueva
+                            if (!jPasswordField.getText().trim().equals(usuario.getPassword()))
+                                usuario.setPassword(Usuario.cifrar(jPasswordField.getText().trim()));
                             if (jComboBox.getSelectedIndex() == 0)
                                 usuario.setRol("Implanter");
                             else if (jComboBox.getSelectedIndex() == 1)
                                 usuario.setRol("Developer");
-                            Session session = null;
 
                             session = UtilidadHibernate.getSessionFactory().openSession();
                             List messages = session.createQuery("from Usuario").list();
@@ -319,6 +322,8 @@ public class NuevoUsuario extends JDialog {
                             dispose();
                         } catch (Exception exp) {
                             JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                        } finally {
+                            UtilidadHibernate.cerrar(session);
                         }
                     }
                 }

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import negocio.Aspecto;
@@ -36,9 +41,23 @@ public class PrincipalTest extends PruebaBase {
 	@Test
 	public void contrasenaErroneaDiceUsuarioIncorrecto() throws Exception {
 		Principal principal = arrancarPrograma();
+		long abiertas = sesionesAbiertas();
 		entrarCon(principal, "admin", "mal");
 		assertEquals("Usuario incorrecto.", responder(JOptionPane.OK_OPTION));
 		assertTrue(principal.usuario == null);
+		assertEquals(abiertas, sesionesAbiertas());
+
+		// Intro sobre el botón Aceptar, que es también el botón por defecto: un solo intento
+		JButton aceptar = campo(ventana(Login.class), "jButton");
+		enEDT(() -> aceptar.requestFocusInWindow());
+		Thread.sleep(300);
+		assertTrue(enEDT(() -> aceptar.isFocusOwner()));
+		SwingUtilities.invokeLater(() -> aceptar.dispatchEvent(
+				new KeyEvent(aceptar, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+		assertEquals("Usuario incorrecto.", responder(JOptionPane.OK_OPTION));
+		Thread.sleep(500);
+		for (Window w : Window.getWindows())
+			assertFalse(w.isShowing() && !componentes(w, JOptionPane.class).isEmpty());
 	}
 
 	@Test

@@ -234,7 +234,7 @@ public abstract class PruebaBase {
 						+ "(3, 'Fecha madurez', 7, 5, 5, NULL)",
 				"INSERT INTO Seleccion_Componente_Lista_Bloque (id_bloque, id_componente_bloque) VALUES (2, 2)",
 				"INSERT INTO Proyecto (id_plantilla, nombre, descripcion) VALUES (1, 'Proyecto', 'Descripción del proyecto')",
-				"INSERT INTO Usuario (login, password, rol) VALUES ('implantador', 'implantador', 'Implanter')");
+				"INSERT INTO Usuario (login, password, rol) VALUES ('implantador', '97w20CBKPxez1uk4FBxpVQ==:cWhEvMXjiuHkgoEvy8mJGj1mvas8tIB/SY/w3MwH2FY=', 'Implanter')");
 	}
 
 	/** Arranca el programa como lo hace su main y devuelve la ventana principal. */

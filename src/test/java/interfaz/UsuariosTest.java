@@ -1,6 +1,7 @@
 package interfaz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -11,6 +12,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+
+import negocio.Usuario;
 
 import org.junit.Test;
 
@@ -57,7 +60,24 @@ public class UsuariosTest extends PruebaBase {
 		assertEquals("desarrollador", ((JTextField) campo(modificar, "jTextField")).getText());
 		escribir((JPasswordField) campo(modificar, "jPasswordField"), " nueva ");
 		pulsar((JButton) campo(modificar, "jButton"));
-		assertEquals(Arrays.asList("nueva"), consulta("select password from Usuario where login = 'desarrollador'"));
+		String guardada = (String) consulta("select password from Usuario where login = 'desarrollador'").get(0);
+		assertTrue(!guardada.contains("nueva") && Usuario.comprobar("nueva", guardada));
+
+		// un login repetido no se guarda ni deja sesiones abiertas; sin tocar la contraseña, se conserva
+		long abiertas = sesionesAbiertas();
+		anadir("implantador", "otra", 0);
+		assertEquals("Error, el nombre de usuario ya existe.", responder(JOptionPane.OK_OPTION));
+		cerrar(ventana(NuevoUsuario.class));
+		seleccionar(mantenimiento.jList, "desarrollador");
+		pulsar((JButton) campo(mantenimiento, "jButton2"));
+		modificar = ventana(NuevoUsuario.class);
+		escribir((JTextField) campo(modificar, "jTextField"), "implantador");
+		pulsar((JButton) campo(modificar, "jButton"));
+		assertEquals("Error, el nombre de usuario ya existe.", responder(JOptionPane.OK_OPTION));
+		escribir((JTextField) campo(modificar, "jTextField"), "desarrollador");
+		pulsar((JButton) campo(modificar, "jButton"));
+		assertEquals(abiertas, sesionesAbiertas());
+		assertEquals(Arrays.asList(guardada), consulta("select password from Usuario where login = 'desarrollador'"));
 
 		for (String login : new String[] { "implantador", "admin" }) {
 			seleccionar(mantenimiento.jList, login);
