@@ -113,8 +113,8 @@ public class MantenimientoComponente extends JDialog {
         actualiza el modelo de componentes de el jlist
       */
       public void actualizaModelo(){
-          try{
              org.hibernate.Session session = null;
+          try{
 	     session = UtilidadHibernate.getSessionFactory().openSession();
              org.hibernate.Transaction tx = session.beginTransaction();
              modelo.removeAllElements();
@@ -136,12 +136,13 @@ public class MantenimientoComponente extends JDialog {
 	   {
                 JOptionPane.showMessageDialog(null, exp.getMessage(), "Error",JOptionPane.ERROR_MESSAGE);
 	   }		
+           finally { UtilidadHibernate.cerrar(session); }
       }
       
       /* actualizar numero de componentes */
       public void EstadisticasNumeroComponentes(){
-          try {
              org.hibernate.Session session = null;
+          try {
 	     session = UtilidadHibernate.getSessionFactory().openSession();
              
               BloqueConstructivo bloque = ObtenerBloque();
@@ -154,7 +155,7 @@ public class MantenimientoComponente extends JDialog {
               
             } catch (Exception exp) {
                 JOptionPane.showMessageDialog(null, exp.getMessage(), "Error",JOptionPane.ERROR_MESSAGE);
-            }
+            } finally { UtilidadHibernate.cerrar(session); }
       }
 	/**
 	 * This method initializes jContentPane
@@ -341,6 +342,7 @@ public class MantenimientoComponente extends JDialog {
 			jButton3.addActionListener(new java.awt.event.ActionListener() {
 				@Override
 				public void actionPerformed(java.awt.event.ActionEvent e) {
+						org.hibernate.Session session = null;
 						try{
                                                     /*1. Actualizamos la nueva posicion del elemento */
                                                     /* 2. obtenemos el nuevo elemento ubicado en la posicion"posicion_nueva"*/
@@ -350,22 +352,18 @@ public class MantenimientoComponente extends JDialog {
                                                         ComponenteBloque componente  = (ComponenteBloque)modelo.getElementAt(elemento);
                                                         
                                                         int nueva_posicion = componente.getPosicion()-1;
+                                                        session = UtilidadHibernate.getSessionFactory().openSession();
+                                                        org.hibernate.Transaction tx      = session.beginTransaction();
                                                         for(int i = 0; i<modelo.size() ; i++){
                                                             ComponenteBloque componente2 = (ComponenteBloque)modelo.getElementAt(i);
                                                             if(componente2.getPosicion() == nueva_posicion){
                                                                 componente2.setPosicion(nueva_posicion+1);
-                                                                org.hibernate.Session session = UtilidadHibernate.getSessionFactory().openSession();
-                                                                 org.hibernate.Transaction tx      = session.beginTransaction();
                                                                  session.update(componente2);
-                                                                 tx.commit();
-                                                                 session.close();
                                                             }
                                                           }
                                                         
                                                          
                                                          componente.setPosicion(nueva_posicion);
-                                                         org.hibernate.Session session = UtilidadHibernate.getSessionFactory().openSession();
-                                                         org.hibernate.Transaction tx      = session.beginTransaction();
                                                          session.update(componente);
                                                          tx.commit();
                                                          session.close();
@@ -411,6 +409,7 @@ public class MantenimientoComponente extends JDialog {
                                                 {
                                                     JOptionPane.showMessageDialog(null, exp.getMessage(), "Error",JOptionPane.ERROR_MESSAGE);
                                                 }
+                                                finally { UtilidadHibernate.cerrar(session); }
 				}
 			});
 		}
@@ -430,6 +429,7 @@ public class MantenimientoComponente extends JDialog {
 			jButton4.addActionListener(new java.awt.event.ActionListener() {
 				@Override
 				public void actionPerformed(java.awt.event.ActionEvent e) {
+                                    org.hibernate.Session session2 = null;
                                     try{
                                                     int elemento = jList.getSelectedIndex();
                                                     if(elemento != -1){
@@ -437,6 +437,8 @@ public class MantenimientoComponente extends JDialog {
                                                            ComponenteBloque componente  = (ComponenteBloque)modelo.getElementAt(elemento);
                                                            
                                                            int nueva_posicion = componente.getPosicion()+1;
+                                                           session2 = UtilidadHibernate.getSessionFactory().openSession();
+                                                           org.hibernate.Transaction tx2      = session2.beginTransaction();
 
                                                             for(int i = 0; i<modelo.size() ; i++){
                                                                 ComponenteBloque componente2 = (ComponenteBloque)modelo.getElementAt(i);
@@ -444,17 +446,11 @@ public class MantenimientoComponente extends JDialog {
                                                                    
                                                                     
                                                                     componente2.setPosicion(nueva_posicion-1);
-                                                                    org.hibernate.Session session = UtilidadHibernate.getSessionFactory().openSession();
-                                                                     org.hibernate.Transaction tx      = session.beginTransaction();
-                                                                     session.update(componente2);
-                                                                     tx.commit();
-                                                                     session.close();
+                                                                     session2.update(componente2);
                                                                 }
                                                               }
                                                             
                                                              componente.setPosicion(nueva_posicion);
-                                                             org.hibernate.Session session2 = UtilidadHibernate.getSessionFactory().openSession();
-                                                             org.hibernate.Transaction tx2      = session2.beginTransaction();
                                                              session2.update(componente);
                                                              tx2.commit();
                                                              session2.close();
@@ -497,6 +493,7 @@ public class MantenimientoComponente extends JDialog {
                                                    {
                                                         JOptionPane.showMessageDialog(null, exp.getMessage(), "Error",JOptionPane.ERROR_MESSAGE);
                                                    }
+                                                   finally { UtilidadHibernate.cerrar(session2); }
 					
 
 				}

@@ -175,10 +175,10 @@ public class ModificarComponente extends JDialog {
 				@SuppressWarnings("unchecked")
 				public void actionPerformed(ActionEvent e) {
 
+					Session sesion = null;
 					try {
 						String nombre;
 						if ((nombre = jTextField.getText().trim()).length() > 0) {
-							Session sesion = null;
 
 							sesion = UtilidadHibernate.getSessionFactory()
 									.openSession();
@@ -192,8 +192,8 @@ public class ModificarComponente extends JDialog {
 															.getIdBloque()
 													+ "'")
 									.setParameter("nombre", nombre).list();
-							if (!(mensajes.size() > 0 && (!((mensajes).size() == 1 && jTextField
-									.getText().equals(
+							if (!(mensajes.size() > 0 && (!((mensajes).size() == 1 && nombre
+									.equals(
 											componente.getNombre()))))) {
 								List miembros = sesion
 										.createQuery(
@@ -243,6 +243,8 @@ public class ModificarComponente extends JDialog {
 					} catch (Exception exp) {
 						JOptionPane.showMessageDialog(null, exp.getMessage(),
 								"Error", JOptionPane.ERROR_MESSAGE);
+					} finally {
+						UtilidadHibernate.cerrar(sesion);
 					}
 				}
 			});

@@ -295,10 +295,10 @@ public class ModificarComponenteLista extends JDialog {
 				@SuppressWarnings({ "deprecation", "unchecked" })
 				public void actionPerformed(ActionEvent e) {
 
+					Session sesion = null;
 					try {
 						String nombre;
 						if ((nombre = jTextField.getText().trim()).length() > 0) {
-							Session sesion = null;
 
 							sesion = UtilidadHibernate.getSessionFactory()
 									.openSession();
@@ -312,8 +312,8 @@ public class ModificarComponenteLista extends JDialog {
 															.getIdBloque()
 													+ "'")
 									.setParameter("nombre", nombre).list();
-							if (!(mensajes.size() > 0 && (!((mensajes).size() == 1 && jTextField
-									.getText().equals(
+							if (!(mensajes.size() > 0 && (!((mensajes).size() == 1 && nombre
+									.equals(
 											componente.getNombre()))))) {
 								List miembros = sesion
 										.createQuery(
@@ -329,6 +329,7 @@ public class ModificarComponenteLista extends JDialog {
 														+ "'")
 										.setParameter("nombre", componente.getNombre()).list();
 
+								int cardinalidad = Integer.parseInt(jTextField1.getText());
 								for (Iterator iter = (miembros).iterator(); iter
 										.hasNext();) {
 
@@ -373,8 +374,7 @@ public class ModificarComponenteLista extends JDialog {
 									}
 									Transaction tx = sesion.beginTransaction();
 									comp.setNombre(nombre);
-									comp.setCardinalidadLista(Integer
-											.parseInt(jTextField1.getText()));
+									comp.setCardinalidadLista(cardinalidad);
 
 									sesion.update(comp);
 									tx.commit();
@@ -404,6 +404,8 @@ public class ModificarComponenteLista extends JDialog {
 					} catch (Exception exp) {
 						JOptionPane.showMessageDialog(null, exp.getMessage(),
 								"Error", JOptionPane.ERROR_MESSAGE);
+					} finally {
+						UtilidadHibernate.cerrar(sesion);
 					}
 				}
 			});
