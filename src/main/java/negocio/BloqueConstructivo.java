@@ -135,9 +135,9 @@ public class BloqueConstructivo implements Serializable{
 	}
 
 	public String toString(){
-    	if (tipo==1)
+    	if (tipo!=null && tipo==1)
     		return "[P] "+nombre;
-    	else if(tipo==2)
+    	else if(tipo!=null && tipo==2)
     		return "[MM] "+nombre;
     	else 
     		return nombre;

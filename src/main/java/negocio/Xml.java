@@ -9,6 +9,7 @@ import java.sql.SQLException;
 import javax.xml.XMLConstants;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.SchemaFactory;
+import javax.xml.validation.Validator;
 
 import org.dbunit.database.DatabaseConfig;
 import org.dbunit.database.DatabaseConnection;
@@ -29,8 +30,9 @@ import org.dbunit.operation.DatabaseOperation;
 public class Xml {
 
 	public static void ValidaXMLcontraXSD(String xml, String xsd) throws Exception {
-		SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(new File(xsd)).newValidator()
-				.validate(new StreamSource(new File(xml)));
+		Validator validador = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(new File(xsd)).newValidator();
+		validador.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, ""); // el fichero no lee DTD ni entidades externas
+		validador.validate(new StreamSource(new File(xml)));
 	}
 
 	/** Escribe en el fichero todas las tablas del esquema, en el orden en que se pueden volver a cargar. */

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JOptionPane;
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -90,7 +91,9 @@ public class claseXML {
 
 	/** Guarda el marco (modoPlantilla) o el proyecto de marco que hay en el fichero; devuelve true si no lo guarda. */
 	public boolean CrearXML(String fichero, Plantilla marco, boolean modoPlantilla, Principal ventana) throws Exception {
-		Element raiz = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(fichero)).getDocumentElement();
+		DocumentBuilderFactory fabrica = DocumentBuilderFactory.newInstance();
+		fabrica.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, ""); // el fichero no lee DTD ni entidades externas
+		Element raiz = fabrica.newDocumentBuilder().parse(new File(fichero)).getDocumentElement();
 		Session sesion = UtilidadHibernate.getSessionFactory().openSession();
 		Transaction tx = sesion.beginTransaction();
 		try {

@@ -31,6 +31,9 @@ public class ServidorBaseDeDatos {
 			ResultSet tablas = conexion.getMetaData().getTables(null, "PUBLIC", "USUARIO", null);
 			if (!tablas.next())
 				cargarEsquema(conexion);
+		} catch (Exception e) {
+			servidor.stop(); // sin base de datos que servir, el servidor no sigue ocupando el puerto
+			throw e;
 		}
 		return servidor;
 	}
