@@ -347,6 +347,7 @@ public class ModeloMadurezPorFechas extends JDialog{
 									}									
 								}
 							}
+							session.close();
 							if (!lista_fechas.isEmpty()){
 							  fecha_ini = java.util.Collections.min(lista_fechas);
 							}
@@ -383,6 +384,7 @@ public class ModeloMadurezPorFechas extends JDialog{
 									}									
 								}
 							}
+							session.close();
 							if(!lista_fechas.isEmpty()){
 							  fecha_fin = java.util.Collections.max(lista_fechas);
 							}

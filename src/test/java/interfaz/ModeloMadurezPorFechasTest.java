@@ -193,4 +193,21 @@ public class ModeloMadurezPorFechasTest extends PruebaBase {
 		assertTrue(textos.contains("Desde 2026/01/10 hasta 2026/05/04"));
 		assertTrue(textos.containsAll(Arrays.asList("Instancia: Evaluacion enero", "Instancia: Evaluacion mayo")));
 	}
+
+	/** Aceptar con una fecha vacía no deja abierta la sesión con la que se busca la fecha de las instancias. */
+	@Test
+	public void conFechasVaciasNoQuedanSesionesAbiertas() throws Exception {
+		crearMarco();
+		instancia(3, "Evaluacion enero", "2026/01/10", 2, 4, 3f, 3f);
+		Principal principal = entrarImplanter("Marco");
+		seleccionar(principal.jList, 0);
+		long antes = sesionesAbiertas();
+		abrir(principal, "jMenuItem1216", "2026/01/01", "2026/12/31");
+		long delInforme = sesionesAbiertas() - antes; // las que deja el informe de Principal, no este diálogo
+		for (String[] fechas : new String[][] { { null, "2026/12/31" }, { "2026/01/01", null }, { null, null } }) {
+			antes = sesionesAbiertas();
+			abrir(principal, "jMenuItem1216", fechas[0], fechas[1]);
+			assertEquals(delInforme, sesionesAbiertas() - antes);
+		}
+	}
 }
