@@ -58,6 +58,7 @@ public class NuevoProyectoPlantilla extends JDialog {
 	
 	public NuevoProyectoPlantilla(JDialog owner){
 		super(owner);
+		padrePrincipal = Principal.de(owner);
 		initialize();
 	}
 
@@ -121,6 +122,7 @@ public class NuevoProyectoPlantilla extends JDialog {
 						jTextField.setText(proyecto.getNombre());
 						jTextArea.setText(proyecto.getDescripcion());
 					}
+					session.close();
 				}
 			}
 		});
@@ -238,6 +240,7 @@ public class NuevoProyectoPlantilla extends JDialog {
 
 					// Si se quiere aniadir un nuevo proyecto o una nueva plantilla
 					if (actualizar == false) {
+						Session session = null;
 						try {
 							String nombre;
 							if ((nombre = jTextField.getText().trim())
@@ -259,7 +262,7 @@ public class NuevoProyectoPlantilla extends JDialog {
 							proyecto.setNombre(nombre);
 							proyecto.setDescripcion(descripcion);
 
-							if (padrePrincipal.usuario.getRol().equals("Implantor")) {
+							if (padrePrincipal.usuario.getRol().equals("Implanter")) {
 								padrePrincipal.modelo
 								.addElement(proyecto);
 							} else if (padrePrincipal.usuario.getRol().equals(
@@ -270,7 +273,6 @@ public class NuevoProyectoPlantilla extends JDialog {
 							
 							
 
-							Session session = null;
 							session = UtilidadHibernate.getSessionFactory()
 									.openSession();
 							Transaction tx = session.beginTransaction();
@@ -278,6 +280,7 @@ public class NuevoProyectoPlantilla extends JDialog {
 								proyecto.setPlantilla(padrePrincipal.marco_seleccionado);
 								session.save(proyecto);
 								tx.commit();
+								session.close();
 								session = UtilidadHibernate.getSessionFactory().openSession();
 								padrePrincipal.ActualizaListaProyectosPlantillas(padrePrincipal.marco_seleccionado);
 								session.close();
@@ -298,9 +301,12 @@ public class NuevoProyectoPlantilla extends JDialog {
 							JOptionPane.showMessageDialog(null, exp
 									.getMessage(), "Error",
 									JOptionPane.ERROR_MESSAGE);
+						} finally {
+							UtilidadHibernate.cerrar(session);
 						}
 					// Actualizacion
 					} else {
+						Session session = null;
 						try {
 							String nombre;
 							if ((nombre = jTextField.getText().trim())
@@ -315,7 +321,6 @@ public class NuevoProyectoPlantilla extends JDialog {
 
 							int elemento = padrePrincipal.jList
 									.getSelectedIndex();
-							Session session = null;
 							session = UtilidadHibernate.getSessionFactory()
 									.openSession();
 							Transaction tx = session.beginTransaction();
@@ -353,6 +358,8 @@ public class NuevoProyectoPlantilla extends JDialog {
 						} catch (Exception exp) {
 							JOptionPane.showMessageDialog(null, exp.getMessage(), "Error",
 									JOptionPane.ERROR_MESSAGE);
+						} finally {
+							UtilidadHibernate.cerrar(session);
 						}
 					}
 				}
