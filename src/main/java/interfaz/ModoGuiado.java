@@ -68,8 +68,8 @@ public class ModoGuiado extends JDialog {
 	**/
 	private void MostrarBloques(int n){
 		
+		Session session = null;
 		try{
-			Session session = null;
 			session=UtilidadHibernate.getSessionFactory().openSession();
 			Transaction tx = session.beginTransaction();
 			
@@ -184,6 +184,9 @@ public class ModoGuiado extends JDialog {
 									sesion.close(); 
 								} catch (JRException e1) {
 									e1.printStackTrace();
+									JOptionPane.showMessageDialog(null, e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+								} finally {
+									UtilidadHibernate.cerrar(sesion);
 								}
 							}
 						});
@@ -206,6 +209,8 @@ public class ModoGuiado extends JDialog {
 			
 		}catch(Exception exp){
 			JOptionPane.showMessageDialog(null,exp.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
+		}finally{
+			UtilidadHibernate.cerrar(session);
 		}
 		//FIN del método
 	}

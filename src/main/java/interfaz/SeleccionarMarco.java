@@ -95,8 +95,8 @@ public class SeleccionarMarco extends JDialog {
 	}
 
 	void ActualizarPlantillas() {
+		Session session = null;
 		try {
-			Session session = null;
 			session = UtilidadHibernate.getSessionFactory().openSession();
 			Transaction tx = session.beginTransaction();
 
@@ -119,12 +119,14 @@ public class SeleccionarMarco extends JDialog {
 			session.close();
 		} catch (Exception exp) {
 			JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		} finally {
+			UtilidadHibernate.cerrar(session);
 		}
 	}
 
 	public void EstadisticasNumeroPlantillas() {
+		Session session = null;
 		try {
-			Session session = null;
 			session = UtilidadHibernate.getSessionFactory().openSession();
 			List messages = session.createQuery("from Plantilla order by nombre").list();
 			Integer numero_plantillas = messages.size();
@@ -132,6 +134,8 @@ public class SeleccionarMarco extends JDialog {
 			session.close();
 		} catch (Exception exp) {
 			JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		} finally {
+			UtilidadHibernate.cerrar(session);
 		}
 	}
 
