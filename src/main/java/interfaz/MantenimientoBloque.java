@@ -65,13 +65,14 @@ public class MantenimientoBloque extends JDialog {
 	}
 	public MantenimientoBloque(JDialog padre){
 		super(padre);
+		this.padrePrincipal = Principal.de(padre);
 		initialize();
 	}
 	//Metodo para actualizar la lista con los bloques de la plantilla seleccionada
 	public void actualizaModelo(){
+		Session session = null;
 		try{
 			//Variable para almacenar instancias de Session
-			Session session = null;
 			//Obtengo una referencia a una instancia de Session
 			session = UtilidadHibernate.getSessionFactory().openSession();
 			
@@ -98,12 +99,14 @@ public class MantenimientoBloque extends JDialog {
 			session.close();
 		}catch(Exception exp){
 			JOptionPane.showMessageDialog(null, exp.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
+		}finally{
+			UtilidadHibernate.cerrar(session);
 		}
 	}
 	
 	public void EstadisticasNumeroBloques(){
+		Session session = null;
 		try{
-			Session session = null;
 			session = UtilidadHibernate.getSessionFactory().openSession();
 			
 			//Obtengo la plantilla seleccionada en la ventana principal
@@ -118,6 +121,8 @@ public class MantenimientoBloque extends JDialog {
 			session.close();
 		}catch(Exception exp){
 			JOptionPane.showMessageDialog(null, exp.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
+		}finally{
+			UtilidadHibernate.cerrar(session);
 		}
 	}
 	/**
@@ -280,6 +285,7 @@ public class MantenimientoBloque extends JDialog {
 			//Añado el comportamiento del boton cuando haces click
 			jButton1.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
+					Session session = null;
 					try{
 						//Obtengo el bloque seleccionado de la lista
 						int idbloque = jList.getSelectedIndex();
@@ -302,7 +308,6 @@ public class MantenimientoBloque extends JDialog {
 						//Si el usuario confirma se borra el bloque le la base de datos
 						if(n==JOptionPane.YES_OPTION){
 							//Variable para almacenar instancias de Session
-							Session session = null;
 							//Obtengo una referencia a una instancia de Session
 							session = UtilidadHibernate.getSessionFactory().openSession();
 							
@@ -324,6 +329,8 @@ public class MantenimientoBloque extends JDialog {
 						}
 					}catch(Exception exp){
 						JOptionPane.showMessageDialog(null, exp.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
+					}finally{
+						UtilidadHibernate.cerrar(session);
 					}
 				}
 			});
