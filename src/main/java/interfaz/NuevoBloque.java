@@ -180,6 +180,7 @@ public class NuevoBloque extends JDialog{
 			    			    jComboBox1.setSelectedIndex(i);
 			    	    }
 			    	}	
+			    	session.close();
 		    	}
 		    }	
 		});
@@ -264,9 +265,9 @@ public class NuevoBloque extends JDialog{
 
 				public void actionPerformed(ActionEvent e) {
 					if(actualizar==false){
+						Session session = null;
 						try{
 						    if(jTextField.getText().trim().length()>0){
-						    	Session session = null;
 						    	session = UtilidadHibernate.getSessionFactory().openSession();
 						    	int idplantilla = padreMantenimientoBloque.padrePrincipal.jList.getSelectedIndex();
 								Plantilla plantilla = (Plantilla)padreMantenimientoBloque.padrePrincipal.modelo.getElementAt(idplantilla);
@@ -294,12 +295,12 @@ public class NuevoBloque extends JDialog{
 						    			 }else{
 								    		BloqueConstructivo bloque = new BloqueConstructivo();
 								    		bloque = new  BloqueConstructivo();
-								    	    bloque.setNombre(jTextField.getText());
+								    	    bloque.setNombre(jTextField.getText().trim());
 								    	    bloque.setPlantilla(plantilla);
 								    	    bloque.setTipo(jComboBox.getSelectedIndex());
 								    	    Transaction tx = session.beginTransaction();
 								    	    session.save(bloque);
-								    	    tx.commit();
+								    	    session.flush();
 								    	    ArrayList<VistaPlantilla> conjunto_vistas = new  ArrayList<VistaPlantilla>();
 								    	    vector_vistas_seleccionadas = jList.getSelectedIndices();
 								    	    for(int i=0; i<vector_vistas_seleccionadas.length;i++){
@@ -312,7 +313,7 @@ public class NuevoBloque extends JDialog{
 								    	    	vistabloque.setBloqueConstructivo(bloque);
 								    	    	tx = session.beginTransaction();
 								    	    	session.save(vistabloque);
-								    	        tx.commit();
+								    	        session.flush();
 								    	    }
 								    	    ArrayList<FasePlantilla> conjunto_fases = new  ArrayList<FasePlantilla>();
 							    	        vector_fases_seleccionadas = jList1.getSelectedIndices();
@@ -326,7 +327,7 @@ public class NuevoBloque extends JDialog{
 							    	    	   fasebloque.setBloqueConstructivo(bloque);
 							    	    	   tx = session.beginTransaction();
 							    	    	   session.save(fasebloque);
-							    	           tx.commit();
+							    	           session.flush();
 							    	        }
 							    	        FasePlantilla fase_modo_guiado = (FasePlantilla) jComboBox1.getSelectedItem();
 							    	        List messages = session.createQuery("from FaseBloque where id_fase_plantilla ='"+ fase_modo_guiado.getIdFasePlantilla()+"' AND id_bloque = '"+bloque.getIdBloque()+"' order by id_bloque desc").list();
@@ -358,9 +359,12 @@ public class NuevoBloque extends JDialog{
 						}
 						}catch(Exception exp){
 							 JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+						}finally{
+							UtilidadHibernate.cerrar(session);
 						}
 					
 					}else{
+						Session session = null;
 						try{
 						   if(jTextField.getText().trim().length()>0){
 							int idplantilla = padreMantenimientoBloque.padrePrincipal.jList.getSelectedIndex();
@@ -369,7 +373,7 @@ public class NuevoBloque extends JDialog{
 							BloqueConstructivo bloque = (BloqueConstructivo) padreMantenimientoBloque.modelo.get(elemento);
 							String nombre_bloque_anterior = bloque.getNombre();
 							int tipo_bloque_anterior = bloque.getTipo();
-							Session session = UtilidadHibernate.getSessionFactory().openSession();
+							session = UtilidadHibernate.getSessionFactory().openSession();
 				        	List mensaje = session.createQuery("from BloqueConstructivo where nombre = :nombre AND id_plantilla ='"+ plantilla.getIdPlantilla()+"'").setParameter("nombre", jTextField.getText().trim()).list();
 				        	session.close();
 				        	if(mensaje.size()<=0 || (mensaje.size()==1 && jTextField.getText().trim().equals(bloque.getNombre()))){	
@@ -396,7 +400,7 @@ public class NuevoBloque extends JDialog{
 				    	        	      Transaction tx = session.beginTransaction();	
 				        	              FaseBloque fasebloque = (FaseBloque) iter.next();
 				        	              session.delete(fasebloque);
-				        	              tx.commit();
+				        	              session.flush();
 				    	              }	 
 				    	              messages = session.createQuery("from VistaBloque where id_bloque = '"+bloque.getIdBloque()+"' order by id_bloque desc").list();
 				    	              iter = messages.iterator();
@@ -404,14 +408,14 @@ public class NuevoBloque extends JDialog{
 				    	        	      Transaction tx = session.beginTransaction();	
 				        	              VistaBloque vistabloque = (VistaBloque) iter.next();
 				        	              session.delete(vistabloque);
-				        	              tx.commit();
+				        	              session.flush();
 				    	              }
-				    		 	      bloque.setNombre(jTextField.getText());
+				    		 	      bloque.setNombre(jTextField.getText().trim());
 				    		 	      bloque.setPlantilla(plantilla);
 					    	          bloque.setTipo(jComboBox.getSelectedIndex());
 					        	      Transaction tx = session.beginTransaction();
 					        	      session.update(bloque);
-					        	      tx.commit();
+					        	      session.flush();
 					        	      ArrayList<VistaPlantilla> conjunto_vistas = new  ArrayList<VistaPlantilla>();
 					    	          vector_vistas_seleccionadas = jList.getSelectedIndices();
 					    	          for(int i=0; i<vector_vistas_seleccionadas.length;i++){
@@ -424,7 +428,7 @@ public class NuevoBloque extends JDialog{
 					    	    	      vistabloque.setBloqueConstructivo(bloque);
 					    	    	      tx = session.beginTransaction();
 					    	    	      session.save(vistabloque);
-					    	          	  tx.commit();
+					    	          	  session.flush();
 					    	           }
 					    	           ArrayList<FasePlantilla> conjunto_fases = new  ArrayList<FasePlantilla>();
 				    	               vector_fases_seleccionadas = jList1.getSelectedIndices();
@@ -438,7 +442,7 @@ public class NuevoBloque extends JDialog{
 				    	    	           fasebloque.setBloqueConstructivo(bloque);
 				    	    	           tx = session.beginTransaction();
 				    	    	           session.save(fasebloque);
-				    	    	           tx.commit();
+				    	    	           session.flush();
 				    	               }
 				    	               FasePlantilla fase_modo_guiado = (FasePlantilla) jComboBox1.getSelectedItem();
 				    	               messages = session.createQuery("from FaseBloque where id_fase_plantilla ='"+ fase_modo_guiado.getIdFasePlantilla()+"' AND id_bloque = '"+bloque.getIdBloque()+"' order by id_bloque desc").list();
@@ -467,6 +471,8 @@ public class NuevoBloque extends JDialog{
 						   }
 						}catch(Exception exp){
 							 JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+						}finally{
+							UtilidadHibernate.cerrar(session);
 						}
 					}
 				}

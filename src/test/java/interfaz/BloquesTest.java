@@ -322,4 +322,44 @@ public class BloquesTest extends PruebaBase {
 		cerrarComoUsuario(orden);
 		assertEquals("[Casilla casilla Borrar Modificar, Fecha fecha Borrar Modificar, Titulo texto Borrar Modificar]", filasEditor(editor));
 	}
+
+	@Test
+	public void bloqueConFaseGuiadaQuitadaConElTecladoNoSeGuardaAMedias() throws Exception {
+		crearMarco();
+		MantenimientoBloque bloques = abrir("jMenuItem7", MantenimientoBloque.class);
+		String enlaces = "select v.idVistaBloque, f.idFaseBloque, f.fasePlantilla.nombre, b.nombre from BloqueConstructivo b, VistaBloque v, FaseBloque f "
+				+ "where v.bloqueConstructivo = b and f.bloqueConstructivo = b and b.faseModoGuiado = f.idFaseBloque and b.idBloque = 1";
+		assertEquals("[1 1 Fase 1 Estandar]", filas(enlaces));
+
+		// Modificar "Estandar": con la flecha abajo queda solo la fase 2, pero el modo guiado sigue en la fase 1
+		seleccionar(bloques.jList, 0);
+		pulsar(campo(bloques, "jButton31"));
+		NuevoBloque modificar = ventana(NuevoBloque.class);
+		escribir((JTextComponent) campo(modificar, "jTextField"), "Cambiado");
+		seleccionar((JList<?>) campo(modificar, "jList1"), 1);
+		pulsar(campo(modificar, "jButton"));
+		responder(JOptionPane.OK_OPTION);
+		assertEquals("[1 1 Fase 1 Estandar]", filas(enlaces));
+		// con un clic en la fase 2 el modo guiado pasa a ella y se guarda
+		rellenar(modificar, "Cambiado", 0, new int[] { 0 }, new int[] { 1 }, 0);
+		assertEquals("[Cambiado Fase 2]", filas("select b.nombre, f.fasePlantilla.nombre from BloqueConstructivo b, FaseBloque f where b.faseModoGuiado = f.idFaseBloque and b.idBloque = 1"));
+		assertEquals("[1 1]", filas("select count(*), max(vistaPlantilla.idVistaPlantilla) from VistaBloque where bloqueConstructivo.idBloque = 1"));
+
+		// Nuevo bloque: un clic en la fase 1 y la flecha abajo; no se guarda nada
+		pulsar(campo(bloques, "jButton"));
+		NuevoBloque nuevo = ventana(NuevoBloque.class);
+		escribir((JTextComponent) campo(nuevo, "jTextField"), "Otro");
+		JList<?> vistas = campo(nuevo, "jList");
+		JList<?> fases = campo(nuevo, "jList1");
+		enEDT(() -> {
+			vistas.setSelectedIndex(0);
+			fases.setSelectedIndex(0);
+			fases.dispatchEvent(new MouseEvent(fases, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+			fases.setSelectedIndex(1);
+			return null;
+		});
+		pulsar(campo(nuevo, "jButton"));
+		responder(JOptionPane.OK_OPTION);
+		assertEquals("[3 3 3]", filas("select (select count(*) from BloqueConstructivo), (select count(*) from VistaBloque), (select count(*) from FaseBloque) from Plantilla"));
+	}
 }
