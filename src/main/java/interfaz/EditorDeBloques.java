@@ -124,6 +124,9 @@ public class EditorDeBloques extends JDialog {
 	 */	
 	public EditorDeBloques(JDialog owner) {
 		super(owner);
+		this.padrePrincipal = Principal.de(owner);
+		this.desdePrincipal = true;
+		this.idioma = padrePrincipal.idioma;
 		initialize();
 	}
 	
@@ -390,6 +393,7 @@ public class EditorDeBloques extends JDialog {
 					 jPanel1.repaint();
 					 jPanel1.updateUI();
 				 }
+			 UtilidadHibernate.cerrar(sesion);
 		}
 	}
 
@@ -1621,6 +1625,7 @@ public class EditorDeBloques extends JDialog {
 				jButton111.setText("Add component");
 			jButton111.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(ActionEvent e) {
+					Session session = null;
 					try {
 						if (jTextField11.getText().trim().equals(""))		// no se ha introducido el nombre del componente
 						{
@@ -1630,7 +1635,7 @@ public class EditorDeBloques extends JDialog {
 								throw new Exception("The name of the component is empty.");
 						}
 						BloqueConstructivo bloque = ObtenerBloque(desdePrincipal);
-						Session session = UtilidadHibernate.getSessionFactory().openSession();
+						session = UtilidadHibernate.getSessionFactory().openSession();
 						List mensaje=session.createQuery("from ComponenteBloque where nombre = :nombre AND id_bloque='"+ObtenerBloque(desdePrincipal).getIdBloque()+"'").setParameter("nombre", jTextField11.getText()).list();
 						if(mensaje.size()<=0)//si no existe un componente con el mismo nombre lo añado sino muestro mensaje de error
 						{
@@ -1946,6 +1951,9 @@ public class EditorDeBloques extends JDialog {
 					}
 					catch (Exception exp) {
 						JOptionPane.showMessageDialog(null, exp.getMessage(),"Error", JOptionPane.ERROR_MESSAGE);
+					}
+					finally {
+						UtilidadHibernate.cerrar(session);
 					}
 				}
 			});

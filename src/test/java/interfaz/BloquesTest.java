@@ -4,6 +4,7 @@ import static interfaz.FasesVistasTest.abrir;
 import static interfaz.FasesVistasTest.elementosDeLista;
 import static interfaz.FasesVistasTest.filas;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
@@ -361,5 +362,33 @@ public class BloquesTest extends PruebaBase {
 		pulsar(campo(nuevo, "jButton"));
 		responder(JOptionPane.OK_OPTION);
 		assertEquals("[3 3 3]", filas("select (select count(*) from BloqueConstructivo), (select count(*) from VistaBloque), (select count(*) from FaseBloque) from Plantilla"));
+	}
+
+	@Test
+	public void editorCierraSuSesionCuandoRechazaAnadirOBorrar() throws Exception {
+		crearMarco();
+		sql("INSERT INTO Instancia (id_bloque, id_proyecto, nombre) VALUES (1, 1, 'Inst E')",
+				"INSERT INTO Componente_Instancia (id_componente_bloque, id_instancia, texto) VALUES (1, 1, 'algo'), (3, 1, NULL)");
+		EditorDeBloques editor = editor(abrir("jMenuItem7", MantenimientoBloque.class), 0);
+		long abiertas = sesionesAbiertas(); // las que dejó la ventana principal
+
+		// Añadir: nombre repetido, lista sin bloques relacionados, cardinalidad incorrecta
+		anadir(editor, "Texto", 0, null, null);
+		assertEquals("Error, ya existe un componente con ese nombre", responder(JOptionPane.OK_OPTION));
+		anadir(editor, "Enlaces", 1, new int[0], "2");
+		assertEquals("Debes seleccionar al menos un elemento de la lista.", responder(JOptionPane.OK_OPTION));
+		anadir(editor, "Enlaces", 1, new int[] { 0 }, "x");
+		assertTrue(responder(JOptionPane.OK_OPTION).startsWith("Error, formato de cardionalidad incorrecto."));
+		assertEquals(abiertas, sesionesAbiertas());
+
+		// Borrar: rechazado por el contenido de la instancia, o no confirmado
+		pulsar(boton(editor, 1, "Borrar"));
+		responder(JOptionPane.YES_OPTION);
+		assertTrue(responder(JOptionPane.OK_OPTION).startsWith("Error, hay instancias con contenido"));
+		pulsar(boton(editor, 3, "Borrar"));
+		responder(JOptionPane.YES_OPTION);
+		assertEquals("Se borrará el componente checkbox de sus instancias, ¿desea continuar de todas formas?", responder(JOptionPane.NO_OPTION));
+		assertEquals(abiertas, sesionesAbiertas());
+		assertEquals("[4]", filas("select count(*) from ComponenteBloque where bloqueConstructivo.idBloque = 1"));
 	}
 }
