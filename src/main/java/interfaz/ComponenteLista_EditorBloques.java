@@ -163,7 +163,7 @@ public class ComponenteLista_EditorBloques extends JFrame{
 				int elemento = lista.getSelectedIndex();
 				if(elemento!=-1) {
 					Instancia instancia = (Instancia) m.getElementAt(elemento);
-					VerInstancia ventana = new VerInstancia(instancia,p,princ );
+					VerInstancia ventana = new VerInstancia(instancia,instancia.getBloqueConstructivo(),princ );
 					ventana.setVisible(true);
 					ventana.setModal(false);					
 				}				
