@@ -176,6 +176,7 @@ public class NuevaVista extends JDialog {
 			jButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					if (actualizar == false) {
+						Session session = null;
 						try {
 							String nombre;
 							if ((nombre = jTextField.getText().trim()).length()<=0){
@@ -193,7 +194,6 @@ public class NuevaVista extends JDialog {
 							.getElementAt(idelemento);
 							vista.setPlantilla(plantilla);
 							// Se guarda la vista en la base de datos
-							Session session = null;
 							session = UtilidadHibernate.getSessionFactory()
 									.openSession();
 							Transaction tx = session.beginTransaction();
@@ -223,6 +223,8 @@ public class NuevaVista extends JDialog {
 							JOptionPane.showMessageDialog(null, exp
 									.getMessage(), "Error",
 									JOptionPane.ERROR_MESSAGE);
+						} finally {
+							UtilidadHibernate.cerrar(session);
 						}
 
 						// Actualizacion
@@ -240,7 +242,7 @@ public class NuevaVista extends JDialog {
 							.getSelectedIndex();
 							VistaPlantilla vista = (VistaPlantilla) padreMantenimientoVista.modelo
 							.getElementAt(elemento);
-							vista.setNombre(jTextField.getText());
+							vista.setNombre(nombre);
 							// Se hace la actualizacion en la base de datos
 							Session session = null;
 							session = UtilidadHibernate.getSessionFactory()

@@ -120,9 +120,11 @@ public class FasesVistasTest extends PruebaBase {
 		assertEquals("2", ((JLabel) campo(vistas, "jLabel10")).getText());
 		NuevaVista nueva = nombrar(vistas, "jButton", NuevaVista.class, " ");
 		assertEquals("El nombre está vacío", responder(JOptionPane.OK_OPTION));
+		long abiertas = sesionesAbiertas(); // las que dejan abiertas otras ventanas
 		escribir((JTextComponent) campo(nueva, "jTextField"), "Vista 1");
 		pulsar(campo(nueva, "jButton"));
 		assertEquals("Error, ya existe una vista con ese nombre", responder(JOptionPane.OK_OPTION));
+		assertEquals(abiertas, sesionesAbiertas());
 		enEDT(() -> {
 			nueva.dispose();
 			return null;
