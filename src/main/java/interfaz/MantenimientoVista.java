@@ -57,6 +57,7 @@ public class MantenimientoVista extends JDialog {
 	
 	public MantenimientoVista(JDialog owner) {
 		super(owner);
+		padrePrincipal = Principal.de(owner);
 		initialize();
 	}
 	public MantenimientoVista(Principal owner) {
@@ -67,10 +68,10 @@ public class MantenimientoVista extends JDialog {
 	
 	// Función para actualizar la lista de vistas
 	public void actualizaModelo(){
+	    Session session = null;
 	    try {
 	   
         /* Abrimos una sesión en la base de datos */
-        Session session = null;
         session = UtilidadHibernate.getSessionFactory().openSession();
         /* Creamos una transacción y hacemos consulta SQL*/
         Transaction tx2 = session.beginTransaction();
@@ -100,15 +101,17 @@ public class MantenimientoVista extends JDialog {
         
 		} catch (Exception exp) {
           JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+      } finally {
+          UtilidadHibernate.cerrar(session);
       }
 
 	}
 	
 	public void EstadisticasNumeroVistas(){
+		Session session = null;
 		try {
 			   
 	        /* Abrimos una sesión en la base de datos */
-	        Session session = null;
 	        session = UtilidadHibernate.getSessionFactory().openSession();
 	        
 	        // Obtenermos la posición del elemento seleccionado en la ventana principal
@@ -125,6 +128,8 @@ public class MantenimientoVista extends JDialog {
 	        
 			} catch (Exception exp) {
 		          JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		      } finally {
+		          UtilidadHibernate.cerrar(session);
 		      }
 		}
 
@@ -272,6 +277,7 @@ public class MantenimientoVista extends JDialog {
 			jButton1.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					// Aquí actuamos tras producirse el evento
+					Session session = null;
 					try{
 						// Obtenemos el ID del elemento junto con registro del mismo
 				        int idvista = jList.getSelectedIndex();
@@ -294,7 +300,6 @@ public class MantenimientoVista extends JDialog {
 				        // Si la respuesta es afirmativa (YES) se borra
 				        if (respuesta == JOptionPane.YES_OPTION){
 				        	/* Abrimos una sesión en la base de datos */
-				            Session session = null;
 				            session = UtilidadHibernate.getSessionFactory().openSession();
 				            
 				            // Obtenermos la posición del elemento seleccionado en la ventana principal
@@ -326,6 +331,8 @@ public class MantenimientoVista extends JDialog {
 				    
 					}catch (Exception exp) {
 						JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+			        } finally {
+			        	UtilidadHibernate.cerrar(session);
 			        }
 				}
 			});
