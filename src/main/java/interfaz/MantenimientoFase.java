@@ -100,8 +100,8 @@ public class MantenimientoFase extends JDialog {
 	
 	public void actualizaModelo(){
 		// Esta función actualiza el contenido de la lista
+		Session session=null;
 		try{
-			Session session=null;
 			session = UtilidadHibernate.getSessionFactory().openSession();
 			Transaction tx = session.beginTransaction();
 			int idelemento = this.padrePrincipal.jList.getSelectedIndex();
@@ -119,13 +119,15 @@ public class MantenimientoFase extends JDialog {
 			session.close();
 		}catch(Exception exp){
 			JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		}finally{
+			UtilidadHibernate.cerrar(session);
 		}
     	
 	}
 	
 	public void EstadisticasNumeroFases(){
+		Session session=null;
 		try{
-			Session session=null;
 			session = UtilidadHibernate.getSessionFactory().openSession();
 			int idelemento = this.padrePrincipal.jList.getSelectedIndex();
 			Plantilla elemento = (Plantilla) this.padrePrincipal.modelo.getElementAt(idelemento);
@@ -135,6 +137,8 @@ public class MantenimientoFase extends JDialog {
 			session.close();
 		}catch(Exception exp){
 			JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		}finally{
+			UtilidadHibernate.cerrar(session);
 		}
 		
 	}
@@ -248,6 +252,7 @@ public class MantenimientoFase extends JDialog {
 			jButton1.setPreferredSize(new Dimension(87, 26));
 			jButton1.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
+					Session session=null;
 					try{
 						
 						int idfase = jList.getSelectedIndex();
@@ -269,7 +274,7 @@ public class MantenimientoFase extends JDialog {
 							
 						if(n == JOptionPane.YES_OPTION){
 							
-							Session session= UtilidadHibernate.getSessionFactory().openSession();
+							session= UtilidadHibernate.getSessionFactory().openSession();
 							//Cada vez que se borra un elemento, se tiene que recorrer la lista y actualizar las posiciones posteriores
 							int idelemento = padrePrincipal.jList.getSelectedIndex();
 							Plantilla plantilla = (Plantilla) padrePrincipal.modelo.getElementAt(idelemento);
@@ -324,6 +329,8 @@ public class MantenimientoFase extends JDialog {
 						}
 					}catch(Exception exp){
 						JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+					}finally{
+						UtilidadHibernate.cerrar(session);
 					}
 					
 				}
@@ -476,6 +483,7 @@ public class MantenimientoFase extends JDialog {
 							int idelemento = padrePrincipal.jList.getSelectedIndex();
 							Plantilla plantilla = (Plantilla) padrePrincipal.modelo.getElementAt(idelemento);
 							session = UtilidadHibernate.getSessionFactory().openSession();
+							session.close();
 							actualizaModelo();
 							jList.updateUI();
 							jList.setSelectedIndex(elemento - 1);
@@ -552,6 +560,7 @@ public class MantenimientoFase extends JDialog {
 							int idelemento = padrePrincipal.jList.getSelectedIndex();
 							Plantilla plantilla = (Plantilla) padrePrincipal.modelo.getElementAt(idelemento);
 							session = UtilidadHibernate.getSessionFactory().openSession();
+							session.close();
 							actualizaModelo();
 							jList.updateUI();
 							jList.setSelectedIndex(elemento + 1);
