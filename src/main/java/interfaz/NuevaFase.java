@@ -166,6 +166,7 @@ public class NuevaFase extends JDialog {  //  @jve:decl-index=0:visual-constrain
 				public void actionPerformed(ActionEvent e) {
 					
 					 if(!actualizar){
+						 Session session=null;
 						 try{  
 							 
 						        String nombre;
@@ -182,7 +183,6 @@ public class NuevaFase extends JDialog {  //  @jve:decl-index=0:visual-constrain
 						        Plantilla plantilla;
 						        plantilla=(Plantilla)padreMantenimientoFase.padrePrincipal.modelo.getElementAt(idelemento);
 						        fase.setPlantilla(plantilla);
-						        Session session=null;
 						        session= UtilidadHibernate.getSessionFactory().openSession();
 						        Transaction tx=session.beginTransaction();
 						        @SuppressWarnings("unchecked")
@@ -214,9 +214,12 @@ public class NuevaFase extends JDialog {  //  @jve:decl-index=0:visual-constrain
 						        
 						      }catch (Exception exp){
 						    	  JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+						      }finally{
+						    	  UtilidadHibernate.cerrar(session);
 						      }
 	            	 }
 	                else{
+						 Session session=null;
 						 try{     
 							 	String nombre;
 						        if((nombre=jTextField.getText().trim()).length()<=0){
@@ -231,7 +234,6 @@ public class NuevaFase extends JDialog {  //  @jve:decl-index=0:visual-constrain
 						        fase=(FasePlantilla)padreMantenimientoFase.modelo.getElementAt(elemento);
 						        String nombreAnterior=fase.getNombre();
 						        
-						        Session session=null;
 						        session= UtilidadHibernate.getSessionFactory().openSession();
 						        int idelemento=padreMantenimientoFase.padrePrincipal.jList.getSelectedIndex();
 						        Plantilla plantilla;
@@ -248,7 +250,7 @@ public class NuevaFase extends JDialog {  //  @jve:decl-index=0:visual-constrain
 						        
 						        
 						        session.createQuery("from BloqueConstructivo m where id_plantilla = '"+plantilla.getIdPlantilla()+"' order by id_bloque asc").list();
-						        fase.setNombre(jTextField.getText());
+						        fase.setNombre(nombre);
 
 						        
 						        session.close();
@@ -270,6 +272,8 @@ public class NuevaFase extends JDialog {  //  @jve:decl-index=0:visual-constrain
 						        
 						      }catch (Exception exp){
 						    	  JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+						      }finally{
+						    	  UtilidadHibernate.cerrar(session);
 						      }
 						 
 	                 }
