@@ -95,6 +95,7 @@ public class ComponenteLista_VerInstancia extends JFrame
 
 		// inserción del modelo lista de instancias en la lista
 		lista.setModel(m);
+		session.close();
 
 		// Boton "Ver"
 		// Muestra la ventana de la instancia seleccionada
@@ -209,11 +210,17 @@ public class ComponenteLista_VerInstancia extends JFrame
 							viewer.getContentPane().add(jrv);
 							viewer.setVisible(true);
 							viewer.setModal(false);
+							viewer.getOwner().dispose();
 
 						}
 						catch (JRException e1)
 						{
 							e1.printStackTrace();
+							JOptionPane.showMessageDialog(null, e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+						}
+						finally
+						{
+							UtilidadHibernate.cerrar(sesion);
 						}
 					} 	// if
 

@@ -542,8 +542,12 @@ public class MantenimientoInstancia extends JDialog {
         	                viewer.getContentPane().add(jrv);
         	                viewer.setVisible(true);
         	                viewer.setModal(false);		                
+        	                viewer.getOwner().dispose();
         				} catch (JRException e1) {
         					e1.printStackTrace();
+        					JOptionPane.showMessageDialog(null, e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+        				} finally {
+        					UtilidadHibernate.cerrar(sesion);
         				}
 
                     } catch (Exception exp) {

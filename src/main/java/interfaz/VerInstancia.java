@@ -95,8 +95,9 @@ public class VerInstancia extends JDialog {
 	 * =================================================================================*/
 	private void ActualizarListaComponentes()
 	{
+		Session session = null;
 		try {
-		   	 Session session = UtilidadHibernate.getSessionFactory().openSession();
+		   	 session = UtilidadHibernate.getSessionFactory().openSession();
 		   	 Transaction tx = session.beginTransaction();
 		   	 
 		   	listaComponentes.clear();
@@ -115,6 +116,9 @@ public class VerInstancia extends JDialog {
 		}catch(Exception exp)
 		{
 			JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		}finally
+		{
+			UtilidadHibernate.cerrar(session);
 		}
 	}
 	/*---------------------------- PintarComponentes ----------------------------------
@@ -123,9 +127,10 @@ public class VerInstancia extends JDialog {
 	 * -------------------------------------------------------------------------------*/
 	private void PintarComponentes()
 	{
+		Session session = null;
 		try {
 			jPanel1.removeAll();
-		 	 Session session = UtilidadHibernate.getSessionFactory().openSession();
+		 	 session = UtilidadHibernate.getSessionFactory().openSession();
 		 	 Transaction tx = session.beginTransaction();
 		   	 List messages = session.createQuery("from ComponenteBloque where id_bloque = '"+this.instancia_padre.getBloqueConstructivo().getIdBloque()+"' order by posicion asc").list(); 
 		   	 
@@ -453,6 +458,9 @@ public class VerInstancia extends JDialog {
 		}catch(Exception exp)
 		{
 			JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		}finally
+		{
+			UtilidadHibernate.cerrar(session);
 		}
 		
 	}

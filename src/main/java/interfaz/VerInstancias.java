@@ -201,8 +201,12 @@ public class VerInstancias extends JDialog{
 										viewer.getContentPane().add(jrv);
 										viewer.setVisible(true);
 										viewer.setModal(true);
+										viewer.getOwner().dispose();
 									} catch (JRException e1) {
 										e1.printStackTrace();
+										JOptionPane.showMessageDialog(null, e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+									} finally {
+										UtilidadHibernate.cerrar(sesion);
 									}
 								}catch(Exception exp){
 									
