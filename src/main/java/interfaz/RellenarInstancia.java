@@ -325,7 +325,7 @@ public class RellenarInstancia extends JDialog {
 								if (iter_tipo6_instancia.hasNext()) {
 									componente_instancia=(ComponenteInstancia)iter_tipo6_instancia.next();
 									float total=total_media_global_modelo_madurez/num_instancias_con_media_parcial_modelo_madurez;
-									componente_instancia.setModeloMadurezMediaGlobal(total);
+									componente_instancia.setModeloMadurezMediaGlobal(num_instancias_con_media_parcial_modelo_madurez > 0 ? total : null);
 									if (flag_fecha == false) {
 										componente_instancia.setFechaModeloMadurez(fecha_modelo_madurez);
 									}
@@ -342,6 +342,7 @@ public class RellenarInstancia extends JDialog {
 		
 		
 		public void Aceptar(boolean viene_de_portafolio){
+	 			Session session=null;
 	       		try {
 	       		total_media_parcial_modelo_madurez=0;
 	       		//Control de tipos.
@@ -350,7 +351,6 @@ public class RellenarInstancia extends JDialog {
 					int indice2=padreMantenimientoInstancia.jList.getSelectedIndex();
 					instancia=(Instancia)padreMantenimientoInstancia.modelo.getElementAt(indice2);
 	 			}
-	 			Session session=null;
 	 		    session = UtilidadHibernate.getSessionFactory().openSession();
 	 			for (int i=0; i < listaComponentes.size(); i++){
 		 		    Transaction tx = session.beginTransaction();
@@ -583,6 +583,9 @@ public class RellenarInstancia extends JDialog {
 	        	 catch (Exception exp){
 	        	 		JOptionPane.showMessageDialog(null, exp.getMessage(), "Error",JOptionPane.ERROR_MESSAGE);
 	        	 	}
+	        	 finally {
+	        	 		UtilidadHibernate.cerrar(session);
+	        	 	}
 		}
 		
        //Método para actualizar el ArrayList de componentes del bloque elegido (se ejecuta al abrir el jDialog)
@@ -634,6 +637,7 @@ public class RellenarInstancia extends JDialog {
 	 	
 	 	public void PintarComponentes() {
 	 		
+	 		Session session = null;
 	 		try {
 	 		jPanel1.removeAll();
 	 		
@@ -653,7 +657,7 @@ public class RellenarInstancia extends JDialog {
 				int indice2=padreMantenimientoInstancia.jList.getSelectedIndex();
 				instancia=(Instancia)padreMantenimientoInstancia.modelo.getElementAt(indice2);
 			}
-	 		Session session = UtilidadHibernate.getSessionFactory().openSession();
+	 		session = UtilidadHibernate.getSessionFactory().openSession();
  		    Transaction tx = session.beginTransaction();
  		    List messages;
  		    
@@ -998,6 +1002,9 @@ public class RellenarInstancia extends JDialog {
 	 		catch (Exception exp){
 				 JOptionPane.showMessageDialog(null, exp.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
 			}
+	 		finally {
+	 			UtilidadHibernate.cerrar(session);
+	 		}
 	 	}
 
 	 	

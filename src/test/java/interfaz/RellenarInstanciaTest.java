@@ -112,8 +112,10 @@ public class RellenarInstanciaTest extends PruebaBase {
 		assertEquals("Excede de la cardinalidad máxima permitida en la lista", responder(JOptionPane.OK_OPTION));
 		JDateChooser calendario = componentes(r.jPanel1, JDateChooser.class).get(0);
 		escribir((JTextField) calendario.getDateEditor().getUiComponent(), "99/zz/2024");
+		long abiertas = sesionesAbiertas();
 		pulsar(boton(r, "Aceptar"));
 		assertEquals("Error, formato de fecha incorrecto.", responder(JOptionPane.OK_OPTION));
+		assertEquals(abiertas, sesionesAbiertas());
 		assertEquals(null, valor("fecha", 1, 3));
 		fechar(calendario, "2024/03/15");
 		pulsar(boton(r, "Aceptar"));
