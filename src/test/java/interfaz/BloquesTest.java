@@ -29,6 +29,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import negocio.BloqueConstructivo;
+
 import org.junit.Test;
 
 import com.toedter.calendar.JDateChooser;
@@ -390,5 +392,12 @@ public class BloquesTest extends PruebaBase {
 		assertEquals("Se borrará el componente checkbox de sus instancias, ¿desea continuar de todas formas?", responder(JOptionPane.NO_OPTION));
 		assertEquals(abiertas, sesionesAbiertas());
 		assertEquals("[4]", filas("select count(*) from ComponenteBloque where bloqueConstructivo.idBloque = 1"));
+	}
+
+	@Test
+	public void unBloqueSinTipoSeNombraSinPrefijo() {
+		BloqueConstructivo bloque = new BloqueConstructivo();
+		bloque.setNombre("Sin tipo");
+		assertEquals("Sin tipo", bloque.toString());
 	}
 }

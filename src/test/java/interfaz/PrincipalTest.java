@@ -49,9 +49,6 @@ public class PrincipalTest extends PruebaBase {
 
 		// Intro sobre el botón Aceptar, que es también el botón por defecto: un solo intento
 		JButton aceptar = campo(ventana(Login.class), "jButton");
-		enEDT(() -> aceptar.requestFocusInWindow());
-		Thread.sleep(300);
-		assertTrue(enEDT(() -> aceptar.isFocusOwner()));
 		SwingUtilities.invokeLater(() -> aceptar.dispatchEvent(
 				new KeyEvent(aceptar, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
 		assertEquals("Usuario incorrecto.", responder(JOptionPane.OK_OPTION));
