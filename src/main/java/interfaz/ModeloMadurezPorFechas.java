@@ -495,7 +495,7 @@ public class ModeloMadurezPorFechas extends JDialog{
 						}
 					}
 					else{
-						if(modelo_jList1.size()>=10){
+						if(modelo_jList1.size()+jList.getSelectedIndices().length>10){
 							if(padrePrincipal.idioma.equals("español")){
 								JOptionPane.showMessageDialog(null, "Excede de la cardinalidad máxima permitida en la lista: 10 elementos", "Error", 0);
 							}
@@ -504,10 +504,11 @@ public class ModeloMadurezPorFechas extends JDialog{
 							}	
 						}
 						else{
-							//mover el elemento de una lista a otra
-							BloqueConstructivo bloque = (BloqueConstructivo) modelo_jList.getElementAt(elemento);
-							modelo_jList1.addElement(bloque);
-							modelo_jList.removeElement(bloque);
+							//mover los elementos seleccionados de una lista a otra
+							for (Object bloque : jList.getSelectedValues()) {
+								modelo_jList1.addElement(bloque);
+								modelo_jList.removeElement(bloque);
+							}
 						}
 					}
 				}
@@ -577,10 +578,11 @@ public class ModeloMadurezPorFechas extends JDialog{
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					int elemento = jList1.getSelectedIndex(); //elemento seleccionado
 					if (elemento!=-1){
-						//mover el elemento de la lista de seleccionados a la de todos
-						BloqueConstructivo bloque = (BloqueConstructivo) modelo_jList1.getElementAt(elemento);
-						modelo_jList1.removeElement(bloque);
-						modelo_jList.addElement(bloque);
+						//mover los elementos seleccionados de la lista de seleccionados a la de todos
+						for (Object bloque : jList1.getSelectedValues()) {
+							modelo_jList1.removeElement(bloque);
+							modelo_jList.addElement(bloque);
+						}
 					}
 				}
 			});
