@@ -458,7 +458,6 @@ public class Principal extends JFrame {
     	try{
             JasperPrint informe = null;
     		String fileName;
-    		jList3.getSelectedIndex();
     		int numero_proyecto = jList.getSelectedIndex();
     		if (numero_proyecto < 0){
     			if (idioma.equals("español"))
@@ -509,7 +508,6 @@ public class Principal extends JFrame {
     	try{
             JasperPrint informe = null;
     		String fileName;
-    		jList3.getSelectedIndex();
     		int numero_proyecto = jList.getSelectedIndex();
     		if (numero_proyecto < 0){
     			if (idioma.equals("español"))
@@ -561,7 +559,6 @@ public class Principal extends JFrame {
     	try{
             JasperPrint informe = null;
     		String fileName;
-    		jList3.getSelectedIndex();
     		int numero_proyecto = jList.getSelectedIndex();
     		if (numero_proyecto < 0){
     			if (idioma.equals("español"))
@@ -3586,7 +3583,6 @@ public class Principal extends JFrame {
     	    	
 		this.setSize(800, 600);
 		this.setExtendedState(MAXIMIZED_BOTH); 
-	    int d = MAXIMIZED_BOTH;
 		this.setPreferredSize(new Dimension(640, 480));
 		this.setJMenuBar(getJJMenuBar());		
 		this.setContentPane(getJContentPane());		
