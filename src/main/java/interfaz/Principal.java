@@ -2294,8 +2294,7 @@ public class Principal extends JFrame {
 			jTextArea.setEditable(false);
 			jTextArea.setBorder(null);
 			jTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
-			Color c = new Color(238, 238, 238);
-			jTextArea.setBackground(c);			
+			jTextArea.setBackground(new Color(238, 238, 238));			
 		}
 		return jTextArea;
 	}
