@@ -354,15 +354,15 @@ public class ModeloMadurezPorFechas extends JDialog{
 						} 
 						else{
 							//fecha concreta
-							int a_ini = fecha_inicial.getCalendar().get(GregorianCalendar.YEAR);
-							int b_ini = 1+fecha_inicial.getCalendar().get(GregorianCalendar.MONTH);
-							int c_ini = fecha_inicial.getCalendar().get(GregorianCalendar.DAY_OF_MONTH);
+							int anyo_ini = fecha_inicial.getCalendar().get(GregorianCalendar.YEAR);
+							int mes_ini = 1+fecha_inicial.getCalendar().get(GregorianCalendar.MONTH);
+							int dia_ini = fecha_inicial.getCalendar().get(GregorianCalendar.DAY_OF_MONTH);
 							Formatter fmt_dia_ini = new Formatter();
-							fmt_dia_ini.format("%1$02d", c_ini);
+							fmt_dia_ini.format("%1$02d", dia_ini);
 							Formatter fmt_mes_ini = new Formatter();
-							fmt_mes_ini.format("%1$02d", b_ini);
+							fmt_mes_ini.format("%1$02d", mes_ini);
 							Formatter fmt_anyo_ini = new Formatter();
-							fmt_anyo_ini.format("%1$04d", a_ini);
+							fmt_anyo_ini.format("%1$04d", anyo_ini);
 							fecha_ini = fmt_anyo_ini+"/"+fmt_mes_ini+"/"+fmt_dia_ini; //fecha complea
 						}
 						if(fecha_final.getDate()==null){
@@ -391,15 +391,15 @@ public class ModeloMadurezPorFechas extends JDialog{
 						} 
 						else{
 							//fecha concreta
-							int a_fin = fecha_final.getCalendar().get(GregorianCalendar.YEAR);
-							int b_fin = 1+fecha_final.getCalendar().get(GregorianCalendar.MONTH);
-							int c_fin = fecha_final.getCalendar().get(GregorianCalendar.DAY_OF_MONTH);
+							int anyo_fin = fecha_final.getCalendar().get(GregorianCalendar.YEAR);
+							int mes_fin = 1+fecha_final.getCalendar().get(GregorianCalendar.MONTH);
+							int dia_fin = fecha_final.getCalendar().get(GregorianCalendar.DAY_OF_MONTH);
 							Formatter fmt_dia_fin = new Formatter();
-							fmt_dia_fin.format("%1$02d", c_fin);
+							fmt_dia_fin.format("%1$02d", dia_fin);
 							Formatter fmt_mes_fin = new Formatter();
-							fmt_mes_fin.format("%1$02d", b_fin);
+							fmt_mes_fin.format("%1$02d", mes_fin);
 							Formatter fmt_anyo_fin = new Formatter();
-							fmt_anyo_fin.format("%1$04d", a_fin);
+							fmt_anyo_fin.format("%1$04d", anyo_fin);
 							fecha_fin = fmt_anyo_fin+"/"+fmt_mes_fin+"/"+fmt_dia_fin; //fecha completa
 						}
 						
