@@ -419,7 +419,7 @@ public class ModeloMadurezPorFechas extends JDialog{
 								padrePrincipal.Grafico_modelo_madurez_global(fecha_ini,fecha_fin,listaBloques);			
 					} 
 					catch (Exception exp) {    
-						JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", 0);  
+						JOptionPane.showMessageDialog(null, exp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);  
 					}  
 				}
 			});
@@ -488,19 +488,19 @@ public class ModeloMadurezPorFechas extends JDialog{
 					int elemento = jList.getSelectedIndex(); //elemento seleccionado
 					if (elemento==-1){
 						if(padrePrincipal.idioma.equals("español")){
-							JOptionPane.showMessageDialog(null, "Selecciona un bloque constructivo de la lista", "Error", 0); 
+							JOptionPane.showMessageDialog(null, "Selecciona un bloque constructivo de la lista", "Error", JOptionPane.ERROR_MESSAGE); 
 						}
 						else{
-							JOptionPane.showMessageDialog(null, "Select a building block of the list", "Error", 0);
+							JOptionPane.showMessageDialog(null, "Select a building block of the list", "Error", JOptionPane.ERROR_MESSAGE);
 						}
 					}
 					else{
 						if(modelo_jList1.size()+jList.getSelectedIndices().length>10){
 							if(padrePrincipal.idioma.equals("español")){
-								JOptionPane.showMessageDialog(null, "Excede de la cardinalidad máxima permitida en la lista: 10 elementos", "Error", 0);
+								JOptionPane.showMessageDialog(null, "Excede de la cardinalidad máxima permitida en la lista: 10 elementos", "Error", JOptionPane.ERROR_MESSAGE);
 							}
 							else{
-								JOptionPane.showMessageDialog(null, "The list exceeds the maximum allowed cardinality: 10 elements", "Error", 0);
+								JOptionPane.showMessageDialog(null, "The list exceeds the maximum allowed cardinality: 10 elements", "Error", JOptionPane.ERROR_MESSAGE);
 							}	
 						}
 						else{
