@@ -110,8 +110,8 @@ public class MantenimientoFase extends JDialog {
 			List messages = session.createQuery("from FasePlantilla where id_plantilla ='"+elemento.getIdPlantilla()+"' order by orden asc").list();
 			Iterator iter = messages.iterator();
 			while (iter.hasNext()) {
-				FasePlantilla listaFases = (FasePlantilla)iter.next();
-				modelo.addElement(listaFases);
+				FasePlantilla fase = (FasePlantilla)iter.next();
+				modelo.addElement(fase);
 			}
 			jList.setModel(modelo);
 			
