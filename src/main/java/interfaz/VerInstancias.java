@@ -191,8 +191,8 @@ public class VerInstancias extends JDialog{
 										viewer.setSize(800,600);
 
 										
-										viewer.setSize((int)viewer.getToolkit().getScreenSize().width, 
-								        		(int)viewer.getToolkit().getScreenSize().height-40);
+										viewer.setSize(viewer.getToolkit().getScreenSize().width, 
+								        		viewer.getToolkit().getScreenSize().height-40);
 								        
 								        viewer.setLocationRelativeTo(VerInstancias.this);
 
