@@ -192,7 +192,7 @@ public class ModificarComponente extends JDialog {
 															.getIdBloque()
 													+ "'")
 									.setParameter("nombre", nombre).list();
-							if (!(mensajes.size() > 0 && (!((mensajes).size() == 1 && nombre
+							if (!(mensajes.size() > 0 && (!(mensajes.size() == 1 && nombre
 									.equals(
 											componente.getNombre()))))) {
 								List miembros = sesion
@@ -208,7 +208,7 @@ public class ModificarComponente extends JDialog {
 																.getIdBloque()
 														+ "'")
 										.setParameter("nombre", componente.getNombre()).list();
-								for (Iterator iter = (miembros).iterator(); iter
+								for (Iterator iter = miembros.iterator(); iter
 										.hasNext();) {
 									Transaction tx = sesion.beginTransaction();
 									ComponenteBloque comp = (ComponenteBloque) iter
