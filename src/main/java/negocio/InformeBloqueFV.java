@@ -13,10 +13,10 @@ public class InformeBloqueFV implements Serializable {
     public InformeBloqueFV() {
     }
 
-    public InformeBloqueFV(int idFaseBloque, int idBloque, String nombrePlantilla, String nombreFase, String nombreVista) {
+    public InformeBloqueFV(int idFaseBloque, int idBloque, String nombreBloqueConstructivo, String nombreFase, String nombreVista) {
         this.idFaseBloque = idFaseBloque;
         this.idBloque = idBloque;
-        this.nombreBloqueConstructivo = nombrePlantilla;
+        this.nombreBloqueConstructivo = nombreBloqueConstructivo;
         this.nombreFase = nombreFase;
         this.nombreVista = nombreVista;
     }

@@ -12,10 +12,10 @@ public class InformeBloqueFases implements Serializable {
     public InformeBloqueFases() {
     }
 
-    public InformeBloqueFases(int idFaseBloque, int idBloque, String nombrePlantilla, String nombreFase) {
+    public InformeBloqueFases(int idFaseBloque, int idBloque, String nombreBloqueConstructivo, String nombreFase) {
         this.idFaseBloque = idFaseBloque;
         this.idBloque = idBloque;
-        this.nombreBloqueConstructivo = nombrePlantilla;
+        this.nombreBloqueConstructivo = nombreBloqueConstructivo;
         this.nombreFase = nombreFase;
     }
 

@@ -12,10 +12,10 @@ public class InformeBloqueVistas implements Serializable {
     public InformeBloqueVistas() {
     }
 
-    public InformeBloqueVistas(int idVistaBloque, int idBloque, String nombrePlantilla, String nombreVista) {
+    public InformeBloqueVistas(int idVistaBloque, int idBloque, String nombreBloqueConstructivo, String nombreVista) {
         this.idVistaBloque = idVistaBloque;
         this.idBloque = idBloque;
-        this.nombreBloqueConstructivo = nombrePlantilla;
+        this.nombreBloqueConstructivo = nombreBloqueConstructivo;
         this.nombreVista = nombreVista;
     }
 
