@@ -83,8 +83,7 @@ public class ModeloMadurezPorFechasTest extends PruebaBase {
 			Thread.sleep(100);
 		JList<?> todos = campo(dialogo, "jList");
 		for (int i = bloques.length - 1; i >= 0; i--) {
-			int posicion = bloques[i];
-			seleccionar(todos, posicion);
+			seleccionar(todos, bloques[i]);
 			pulsar(campo(dialogo, "jButton1"));
 		}
 		pulsar((AbstractButton) campo(dialogo, "jButton"));

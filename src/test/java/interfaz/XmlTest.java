@@ -7,7 +7,6 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -152,8 +151,7 @@ public class XmlTest extends PruebaBase {
 	private static String filas(String[] consultas, int id) {
 		StringBuilder texto = new StringBuilder();
 		for (String hql : consultas) {
-			List<?> filas = consulta(String.format(hql, id));
-			for (Object fila : filas)
+			for (Object fila : consulta(String.format(hql, id)))
 				texto.append(Arrays.deepToString(new Object[] { fila })).append('\n');
 		}
 		return texto.toString();
