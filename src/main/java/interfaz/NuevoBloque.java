@@ -294,7 +294,6 @@ public class NuevoBloque extends JDialog{
 									    		throw new Exception("Select one phase of guide mode.");  
 						    			 }else{
 								    		BloqueConstructivo bloque = new BloqueConstructivo();
-								    		bloque = new  BloqueConstructivo();
 								    	    bloque.setNombre(jTextField.getText().trim());
 								    	    bloque.setPlantilla(plantilla);
 								    	    bloque.setTipo(jComboBox.getSelectedIndex());
