@@ -826,7 +826,7 @@ public class Principal extends JFrame {
 		    File fichero = fileChooser.getSelectedFile();		    
 		    try {
 		    	Xml.ValidaXMLcontraXSD(fichero.getAbsolutePath(),"./src/baseDeDatos/ESQUEMA_XML_PFC.xsd");
-		    	xml.generateXML2("org.hsqldb.jdbcDriver", "jdbc:hsqldb:hsql://localhost/pfc","sa","","PUBLIC", "./Database_Backup.xml");
+		    	xml.generateBackupXML("org.hsqldb.jdbcDriver", "jdbc:hsqldb:hsql://localhost/pfc","sa","","PUBLIC", "./Database_Backup.xml");
 		    	
 		    	BorrarBaseDeDatos();
 		    		    
@@ -875,14 +875,14 @@ public class Principal extends JFrame {
 		    File fichero = fileChooser.getSelectedFile();		    
 		    try {
 		    	Xml.ValidaXMLcontraXSD(fichero.getAbsolutePath(),"./src/baseDeDatos/ESQUEMA_XML_PFC.xsd");
-		    	xml.generateXML2("org.hsqldb.jdbcDriver", "jdbc:hsqldb:hsql://localhost/pfc","sa","","PUBLIC", "./Database_Backup.xml");
+		    	xml.generateBackupXML("org.hsqldb.jdbcDriver", "jdbc:hsqldb:hsql://localhost/pfc","sa","","PUBLIC", "./Database_Backup.xml");
 		    	
 		    	boolean error;
 		    	
 		    	if (usuario.getRol().equals("Developer"))
-		    		error = conversion.CrearXML(fichero.getAbsolutePath(),null,true,this);
+		    		error = conversion.LeerXML(fichero.getAbsolutePath(),null,true,this);
 		    	else
-		    		error = conversion.CrearXML(fichero.getAbsolutePath(),marco_seleccionado,false,this);
+		    		error = conversion.LeerXML(fichero.getAbsolutePath(),marco_seleccionado,false,this);
 		    	
 		    	if (error == false){
 			    	if (idioma.equals("español"))

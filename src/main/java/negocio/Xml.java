@@ -36,7 +36,7 @@ public class Xml {
 	}
 
 	/** Escribe en el fichero todas las tablas del esquema, en el orden en que se pueden volver a cargar. */
-	public void generateXML2(String driver, String url, String usuario, String password, String esquema, String fichero) throws Exception {
+	public void generateBackupXML(String driver, String url, String usuario, String password, String esquema, String fichero) throws Exception {
 		IDatabaseConnection conexion = conectar(driver, url, usuario, password, esquema);
 		try {
 			escribir(new FilteredDataSet(new DatabaseSequenceFilter(conexion), conexion.createDataSet()), fichero);

@@ -90,7 +90,7 @@ public class claseXML {
 	}
 
 	/** Guarda el marco (modoPlantilla) o el proyecto de marco que hay en el fichero; devuelve true si no lo guarda. */
-	public boolean CrearXML(String fichero, Plantilla marco, boolean modoPlantilla, Principal ventana) throws Exception {
+	public boolean LeerXML(String fichero, Plantilla marco, boolean modoPlantilla, Principal ventana) throws Exception {
 		DocumentBuilderFactory fabrica = DocumentBuilderFactory.newInstance();
 		fabrica.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, ""); // el fichero no lee DTD ni entidades externas
 		Element raiz = fabrica.newDocumentBuilder().parse(new File(fichero)).getDocumentElement();
