@@ -85,7 +85,7 @@ public class MantenimientoUsuarios extends JDialog {
 			Transaction tx = session.beginTransaction();
 			modelo.removeAllElements();
 			List messages = session.createQuery("from Usuario").list();
-			Iterator iter = (Iterator) messages.iterator();
+			Iterator iter = messages.iterator();
 		
 			Usuario aux=null;	
 				while (iter.hasNext()) {
@@ -278,7 +278,7 @@ public class MantenimientoUsuarios extends JDialog {
 							
 							
 							
-							if (n == 0){
+							if (n == JOptionPane.YES_OPTION){
 								
 								session  = UtilidadHibernate.getSessionFactory().openSession();
 								List messages = session.createQuery("from Usuario where rol = 'Developer' ").list();
