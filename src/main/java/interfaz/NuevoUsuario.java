@@ -112,12 +112,9 @@ public class NuevoUsuario extends JDialog {
     private JPanel getJPanel() {
         if (jPanel == null) {
             jPanel = new JPanel();
-            FlowLayout layFlowLayout = new FlowLayout();
-
-            jPanel.setLayout(layFlowLayout);
+            jPanel.setLayout(new FlowLayout());
             jPanel.setBackground(SystemColor.controlHighlight);
-            javax.swing.border.Border borBorder = javax.swing.BorderFactory.createMatteBorder(0, 1, 0, 0, Color.lightGray);
-            jPanel.setBorder(borBorder);
+            jPanel.setBorder(BorderFactory.createMatteBorder(0, 1, 0, 0, Color.lightGray));
 
             jPanel.add(getJButton(), null);
         }
