@@ -648,7 +648,7 @@ public class Principal extends JFrame {
                         n = JOptionPane.showConfirmDialog(this, "Are you " + "sure you want to delete the project '" + proyecto.getNombre()
                                 + "'?", "Warning", JOptionPane.YES_NO_OPTION);
                     }
-                    if (n == 0) {
+                    if (n == JOptionPane.YES_OPTION) {
                         if (idioma.equals("español")) {
                             n = JOptionPane.showConfirmDialog(this, "Se borrará "
                                     + "todas las instancias y su contenido, ¿desea continuar de todas formas?",
@@ -658,7 +658,7 @@ public class Principal extends JFrame {
                                     + "clear all instances and his content, do you want to continue anyway?", "Warning",
                                     JOptionPane.YES_NO_OPTION);
                         }
-                        if (n == 0) {
+                        if (n == JOptionPane.YES_OPTION) {
                             modelo.removeElement(proyecto);
                             // Se abre la sesión y se borra el proyecto de la tabla
                             Session session = null;
@@ -704,7 +704,7 @@ public class Principal extends JFrame {
                         n = JOptionPane.showConfirmDialog(this, "Are you " + "sure you want to delete the framework '"
                                 + plantilla.getNombre() + "'?", "Warning", JOptionPane.YES_NO_OPTION);
                     }
-                    if (n == 0) {
+                    if (n == JOptionPane.YES_OPTION) {
                         if (idioma.equals("español")) {
                             n = JOptionPane.showConfirmDialog(this, "Se borrarán "
                                     + "todas los bloques constructivos, las fases y las vistas "
@@ -717,7 +717,7 @@ public class Principal extends JFrame {
                                     + " do you want to continue anyway?", "Warning",
                                     JOptionPane.YES_NO_OPTION);
                         }
-                        if (n == 0) {
+                        if (n == JOptionPane.YES_OPTION) {
                         	Session sesion = null;
                             sesion = UtilidadHibernate.getSessionFactory().openSession();
                             ArrayList lista_proyectos = new ArrayList();
@@ -937,7 +937,7 @@ public class Principal extends JFrame {
 							"Are you sure you want to replace the file?",
 							"Warning",
 							JOptionPane.YES_NO_OPTION);				
-						if (n == 0) {
+						if (n == JOptionPane.YES_OPTION) {
 							int numero = jList.getSelectedIndex();    		
 					    	if (numero >= 0){
 					    		Plantilla plantilla = (Plantilla) modelo.getElementAt(numero);
@@ -1005,7 +1005,7 @@ public class Principal extends JFrame {
     								"Are you sure you want to replace the file?",
     								"Warning",
     								JOptionPane.YES_NO_OPTION);				
-    						if (n == 0) {
+    						if (n == JOptionPane.YES_OPTION) {
     							int numero = jList.getSelectedIndex();    		
     					    	if (numero >= 0){
     					    		Plantilla plantilla = (Plantilla) modelo.getElementAt(numero);
@@ -1061,7 +1061,7 @@ public class Principal extends JFrame {
     								"Are you sure you want to replace the file?",
     								"Warning",
     								JOptionPane.YES_NO_OPTION);				
-    						if (n == 0) {
+    						if (n == JOptionPane.YES_OPTION) {
     							int numero = jList.getSelectedIndex();    		
     					    	if (numero >= 0){
     					    		Proyecto proyecto = (Proyecto) modelo.getElementAt(numero);
