@@ -123,7 +123,7 @@ public class ModificarComponenteLista extends JDialog {
 								"from SeleccionComponenteListaBloque m where id_componente_bloque = '"
 										+ componente.getIdComponenteBloque()
 										+ "'").list();
-				for (Iterator iter = (mensajes).iterator(); iter.hasNext();) {
+				for (Iterator iter = mensajes.iterator(); iter.hasNext();) {
 					SeleccionComponenteListaBloque seleccioncomponente = (SeleccionComponenteListaBloque) iter
 							.next();
 					@SuppressWarnings("unchecked")
@@ -312,7 +312,7 @@ public class ModificarComponenteLista extends JDialog {
 															.getIdBloque()
 													+ "'")
 									.setParameter("nombre", nombre).list();
-							if (!(mensajes.size() > 0 && (!((mensajes).size() == 1 && nombre
+							if (!(mensajes.size() > 0 && (!(mensajes.size() == 1 && nombre
 									.equals(
 											componente.getNombre()))))) {
 								List miembros = sesion
@@ -330,7 +330,7 @@ public class ModificarComponenteLista extends JDialog {
 										.setParameter("nombre", componente.getNombre()).list();
 
 								int cardinalidad = Integer.parseInt(jTextField1.getText());
-								for (Iterator iter = (miembros).iterator(); iter
+								for (Iterator iter = miembros.iterator(); iter
 										.hasNext();) {
 
 									ComponenteBloque comp = (ComponenteBloque) iter

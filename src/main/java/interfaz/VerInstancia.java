@@ -387,7 +387,7 @@ public class VerInstancia extends JDialog {
 								Float total = componente_instancia.getModeloMadurezMediaParcial();
 								DecimalFormat formateador = new DecimalFormat("#.##");
 								
-								campotexto.setText(" "+(formateador.format(total)).toString() + " / 5");
+								campotexto.setText(" "+formateador.format(total) + " / 5");
 							}
 					    this.listaTipos.add(campotexto);
 					    GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
@@ -410,7 +410,7 @@ public class VerInstancia extends JDialog {
 								Float total = componente_instancia.getModeloMadurezMediaGlobal();
 								DecimalFormat formateador = new DecimalFormat("#.##");
 								
-								campotexto.setText(" "+(formateador.format(total)).toString() + " / 5");
+								campotexto.setText(" "+formateador.format(total) + " / 5");
 							}
 					    this.listaTipos.add(campotexto);
 					    GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
