@@ -263,11 +263,11 @@ public class MantenimientoInstancia extends JDialog {
 
                     try {
 
-                        int idvista = jList.getSelectedIndex();
-                        if (idvista == -1) {
+                        int idinstancia = jList.getSelectedIndex();
+                        if (idinstancia == -1) {
                             throw new Exception("Error, selecciona un objeto de la lista");
                         }
-                        Instancia instancia = (Instancia) modelo.getElementAt(idvista);
+                        Instancia instancia = (Instancia) modelo.getElementAt(idinstancia);
                         int n;
                         if(padrePrincipal.idioma.equals("español")){n = JOptionPane.showConfirmDialog(
                                 MantenimientoInstancia.this,

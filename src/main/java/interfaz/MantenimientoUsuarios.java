@@ -254,8 +254,8 @@ public class MantenimientoUsuarios extends JDialog {
 					Session session = null;
 					try{
 						Usuario usuario;
-						int idvista = jList.getSelectedIndex();
-						if (idvista == -1){
+						int idusuario = jList.getSelectedIndex();
+						if (idusuario == -1){
 							if (padrePrincipal.idioma.equals("español")){
 								throw new Exception("Error, selecciona un usuario de la lista");
 							}
@@ -265,7 +265,7 @@ public class MantenimientoUsuarios extends JDialog {
 						}
 						
 						else {    					
-							usuario = (Usuario) modelo.getElementAt(idvista);
+							usuario = (Usuario) modelo.getElementAt(idusuario);
 							
 							int n;
 							if (padrePrincipal.idioma.equals("español")){
@@ -357,8 +357,8 @@ public class MantenimientoUsuarios extends JDialog {
 				public void actionPerformed(ActionEvent e) {
 
 	    			try{
-	       				int idfase = jList.getSelectedIndex();
-	    				if (idfase == -1){
+	       				int idusuario = jList.getSelectedIndex();
+	    				if (idusuario == -1){
 	    					if (padrePrincipal.idioma.equals("español")){
 								throw new Exception("Error, selecciona un usuario de la lista");
 	    					}
