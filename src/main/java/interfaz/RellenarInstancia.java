@@ -202,9 +202,9 @@ public class RellenarInstancia extends JDialog {
 					while (iter_tipo5_instancia.hasNext()){
 						ComponenteInstancia componente_instancia=(ComponenteInstancia)iter_tipo5_instancia.next();
 						List messages_=session.createQuery("from ComponenteBloque where id_bloque = '"+padreBloque.getIdBloque()+"' AND tipo = '4' order by id_bloque asc").list();				
-						Integer numero_componentes_tipo5 = messages_.size();
-						if (numero_componentes_tipo5 > 0) {
-							Float total = total_media_parcial_modelo_madurez / numero_componentes_tipo5;
+						Integer numero_componentes_tipo4 = messages_.size();
+						if (numero_componentes_tipo4 > 0) {
+							Float total = total_media_parcial_modelo_madurez / numero_componentes_tipo4;
 							componente_instancia.setModeloMadurezMediaParcial(total);
 						}
 						else{
@@ -929,7 +929,7 @@ public class RellenarInstancia extends JDialog {
 						campotexto.setBorder(BorderFactory.createLineBorder(Color.red, 1));
 						//Sólo visualización
 						List messages_=session.createQuery("from ComponenteBloque where id_bloque = '"+padreBloque.getIdBloque()+"' AND tipo = '4' order by id_bloque asc").list();				
-						Integer numero_componentes_tipo5 = messages_.size();
+						Integer numero_componentes_tipo4 = messages_.size();
 						if (componente_instancia.getModeloMadurezMediaParcial() != null) {
 							Float total=componente_instancia.getModeloMadurezMediaParcial();
 							DecimalFormat formateador = new DecimalFormat("#.##");
