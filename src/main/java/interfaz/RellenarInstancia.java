@@ -933,7 +933,7 @@ public class RellenarInstancia extends JDialog {
 						if (componente_instancia.getModeloMadurezMediaParcial() != null) {
 							Float total=componente_instancia.getModeloMadurezMediaParcial();
 							DecimalFormat formateador = new DecimalFormat("#.##");
-							campotexto.setText(" "+formateador.format(total).toString()+" / 5");
+							campotexto.setText(" "+formateador.format(total)+" / 5");
 						}
 						listaTipos.add(campotexto);
 						GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
@@ -954,7 +954,7 @@ public class RellenarInstancia extends JDialog {
 						if (componente_instancia.getModeloMadurezMediaGlobal() != null) {
 							Float total=componente_instancia.getModeloMadurezMediaGlobal();
 							DecimalFormat formateador = new DecimalFormat("#.##");
-							campotexto.setText(" "+formateador.format(total).toString()+" / 5");
+							campotexto.setText(" "+formateador.format(total)+" / 5");
 						}
 						listaTipos.add(campotexto);
 						GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
