@@ -39,7 +39,7 @@ public class BloquesTest extends PruebaBase {
 
 	/** Rellena el diálogo de bloque: nombre, tipo, vistas, fases (con un clic) y fase del modo guiado, y lo acepta. */
 	static void rellenar(NuevoBloque dialogo, String nombre, int tipo, int[] vistas, int[] fases, int guiada) throws Exception {
-		escribir((JTextComponent) campo(dialogo, "jTextField"), nombre);
+		escribir(campo(dialogo, "jTextField"), nombre);
 		JList<?> listaVistas = campo(dialogo, "jList");
 		JList<?> listaFases = campo(dialogo, "jList1");
 		JComboBox<?> tipos = campo(dialogo, "jComboBox");
@@ -134,7 +134,7 @@ public class BloquesTest extends PruebaBase {
 
 	/** Escribe el nombre, elige el tipo y, para una lista, los bloques relacionados y la cardinalidad; pulsa "Añadir Componente". */
 	static void anadir(EditorDeBloques editor, String nombre, int tipo, int[] relacionados, String cardinalidad) throws Exception {
-		escribir((JTextComponent) campo(editor, "jTextField11"), nombre);
+		escribir(campo(editor, "jTextField11"), nombre);
 		JComboBox<?> tipos = campo(editor, "jComboBox11");
 		JList<?> bloques = campo(editor, "jList1");
 		enEDT(() -> {
@@ -144,7 +144,7 @@ public class BloquesTest extends PruebaBase {
 			return null;
 		});
 		if (cardinalidad != null)
-			escribir((JTextComponent) campo(editor, "jTextField"), cardinalidad);
+			escribir(campo(editor, "jTextField"), cardinalidad);
 		pulsar(campo(editor, "jButton111"));
 	}
 
@@ -288,8 +288,8 @@ public class BloquesTest extends PruebaBase {
 		assertEquals("Lista", ((JTextComponent) campo(lista, "jTextField")).getText());
 		assertEquals("2", ((JTextComponent) campo(lista, "jTextField1")).getText());
 		assertEquals("[2]", Arrays.toString(relacionados.getSelectedIndices()));
-		escribir((JTextComponent) campo(lista, "jTextField"), "Enlaces");
-		escribir((JTextComponent) campo(lista, "jTextField1"), "0");
+		escribir(campo(lista, "jTextField"), "Enlaces");
+		escribir(campo(lista, "jTextField1"), "0");
 		enEDT(() -> {
 			relacionados.setSelectedIndices(new int[] { 1, 2 });
 			return null;
@@ -338,8 +338,8 @@ public class BloquesTest extends PruebaBase {
 		seleccionar(bloques.jList, 0);
 		pulsar(campo(bloques, "jButton31"));
 		NuevoBloque modificar = ventana(NuevoBloque.class);
-		escribir((JTextComponent) campo(modificar, "jTextField"), "Cambiado");
-		seleccionar((JList<?>) campo(modificar, "jList1"), 1);
+		escribir(campo(modificar, "jTextField"), "Cambiado");
+		seleccionar(campo(modificar, "jList1"), 1);
 		pulsar(campo(modificar, "jButton"));
 		responder(JOptionPane.OK_OPTION);
 		assertEquals("[1 1 Fase 1 Estandar]", filas(enlaces));
@@ -351,7 +351,7 @@ public class BloquesTest extends PruebaBase {
 		// Nuevo bloque: un clic en la fase 1 y la flecha abajo; no se guarda nada
 		pulsar(campo(bloques, "jButton"));
 		NuevoBloque nuevo = ventana(NuevoBloque.class);
-		escribir((JTextComponent) campo(nuevo, "jTextField"), "Otro");
+		escribir(campo(nuevo, "jTextField"), "Otro");
 		JList<?> vistas = campo(nuevo, "jList");
 		JList<?> fases = campo(nuevo, "jList1");
 		enEDT(() -> {

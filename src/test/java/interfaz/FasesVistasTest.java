@@ -11,7 +11,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -33,7 +32,7 @@ public class FasesVistasTest extends PruebaBase {
 	static <T extends JDialog> T nombrar(JDialog mantenimiento, String boton, Class<T> tipo, String nombre) throws Exception {
 		pulsar(campo(mantenimiento, boton));
 		T dialogo = ventana(tipo);
-		escribir((JTextComponent) campo(dialogo, "jTextField"), nombre);
+		escribir(campo(dialogo, "jTextField"), nombre);
 		pulsar(campo(dialogo, "jButton"));
 		return dialogo;
 	}
@@ -66,7 +65,7 @@ public class FasesVistasTest extends PruebaBase {
 		assertEquals("3", ((JLabel) campo(fases, "jLabel10")).getText());
 		NuevaFase nueva = nombrar(fases, "jButton", NuevaFase.class, "  ");
 		assertEquals("El nombre está vacío.", responder(JOptionPane.OK_OPTION));
-		escribir((JTextComponent) campo(nueva, "jTextField"), "Fase 1");
+		escribir(campo(nueva, "jTextField"), "Fase 1");
 		pulsar(campo(nueva, "jButton"));
 		assertEquals("Error, ya existe una fase con ese nombre", responder(JOptionPane.OK_OPTION));
 		enEDT(() -> {
@@ -79,7 +78,7 @@ public class FasesVistasTest extends PruebaBase {
 		NuevaFase renombrar = nombrar(fases, "jButton2", NuevaFase.class, "Fase 1");
 		assertEquals("Error, ya existe una fase con ese nombre", responder(JOptionPane.OK_OPTION));
 		assertEquals("[Fase 1, Fase 2, Fase 3]", elementosDeLista(lista));
-		escribir((JTextComponent) campo(renombrar, "jTextField"), "Fase C");
+		escribir(campo(renombrar, "jTextField"), "Fase C");
 		pulsar(campo(renombrar, "jButton"));
 		assertEquals("[Fase 1 1, Fase 2 2, Fase C 3]", filas(orden));
 		assertEquals("[Fase 1, Fase 2, Fase C]", elementosDeLista(lista));
@@ -121,7 +120,7 @@ public class FasesVistasTest extends PruebaBase {
 		NuevaVista nueva = nombrar(vistas, "jButton", NuevaVista.class, " ");
 		assertEquals("El nombre está vacío", responder(JOptionPane.OK_OPTION));
 		long abiertas = sesionesAbiertas(); // las que dejan abiertas otras ventanas
-		escribir((JTextComponent) campo(nueva, "jTextField"), "Vista 1");
+		escribir(campo(nueva, "jTextField"), "Vista 1");
 		pulsar(campo(nueva, "jButton"));
 		assertEquals("Error, ya existe una vista con ese nombre", responder(JOptionPane.OK_OPTION));
 		assertEquals(abiertas, sesionesAbiertas());

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import javax.swing.JButton;
 import javax.swing.JList;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -26,15 +24,15 @@ public class MarcoTest extends PruebaBase {
 	@Test
 	public void nuevoMarcoSeGuardaYSinNombreSeRechaza() throws Exception {
 		Principal principal = entrarDeveloper();
-		pulsar((JMenuItem) campo(principal, "jMenuItem"));
+		pulsar(campo(principal, "jMenuItem"));
 		NuevoProyectoPlantilla dialogo = ventana(NuevoProyectoPlantilla.class);
-		pulsar((JButton) campo(dialogo, "jButton"));
+		pulsar(campo(dialogo, "jButton"));
 		assertEquals("El nombre está vacío.", responder(JOptionPane.OK_OPTION));
 		assertEquals(0, cuenta("from Plantilla"));
 
-		escribir((JTextField) campo(dialogo, "jTextField"), "Nuevo marco");
-		escribir((JTextArea) campo(dialogo, "jTextArea"), "Su descripción");
-		pulsar((JButton) campo(dialogo, "jButton"));
+		escribir(campo(dialogo, "jTextField"), "Nuevo marco");
+		escribir(campo(dialogo, "jTextArea"), "Su descripción");
+		pulsar(campo(dialogo, "jButton"));
 		Plantilla p = (Plantilla) consulta("from Plantilla").get(0);
 		assertEquals("Nuevo marco", p.getNombre());
 		assertEquals("Su descripción", p.getDescripcion());
@@ -47,12 +45,12 @@ public class MarcoTest extends PruebaBase {
 		crearMarco();
 		Principal principal = entrarDeveloper();
 		seleccionar(principal.jList, 0);
-		pulsar((JButton) campo(principal, "jButton7"));
+		pulsar(campo(principal, "jButton7"));
 		NuevoProyectoPlantilla dialogo = ventana(NuevoProyectoPlantilla.class);
 		assertEquals("Marco", ((JTextField) campo(dialogo, "jTextField")).getText());
-		escribir((JTextField) campo(dialogo, "jTextField"), "Marco cambiado");
-		escribir((JTextArea) campo(dialogo, "jTextArea"), "Otra descripción");
-		pulsar((JButton) campo(dialogo, "jButton"));
+		escribir(campo(dialogo, "jTextField"), "Marco cambiado");
+		escribir(campo(dialogo, "jTextArea"), "Otra descripción");
+		pulsar(campo(dialogo, "jButton"));
 		Plantilla p = (Plantilla) consulta("from Plantilla").get(0);
 		assertEquals("Marco cambiado", p.getNombre());
 		assertEquals("Otra descripción", p.getDescripcion());
@@ -65,14 +63,14 @@ public class MarcoTest extends PruebaBase {
 		sql("INSERT INTO Instancia (id_bloque, id_proyecto, nombre) VALUES (1, 1, 'Instancia')");
 		Principal principal = entrarDeveloper();
 		seleccionar(principal.jList, 0);
-		pulsar((JMenuItem) campo(principal, "jMenuItem14"));
+		pulsar(campo(principal, "jMenuItem14"));
 		responder(JOptionPane.YES_OPTION);
 		responder(JOptionPane.YES_OPTION);
 		assertTrue(responder(JOptionPane.OK_OPTION).contains("tienen instancias asociadas"));
 		assertEquals(1, cuenta("from Plantilla"));
 
 		sql("DELETE FROM Instancia");
-		pulsar((JButton) campo(principal, "jButton1"));
+		pulsar(campo(principal, "jButton1"));
 		responder(JOptionPane.YES_OPTION);
 		responder(JOptionPane.YES_OPTION);
 		for (String entidad : new String[] { "Plantilla", "FasePlantilla", "VistaPlantilla", "BloqueConstructivo",
@@ -86,11 +84,11 @@ public class MarcoTest extends PruebaBase {
 		crearMarco();
 		Principal principal = entrarDeveloper();
 		seleccionar(principal.jList, 0);
-		pulsar((JMenuItem) campo(principal, "jMenuItem128"));
+		pulsar(campo(principal, "jMenuItem128"));
 		DuplicarProyectoPlantilla dialogo = ventana(DuplicarProyectoPlantilla.class);
-		escribir((JTextField) campo(dialogo, "jTextField"), "Copia");
-		escribir((JTextArea) campo(dialogo, "jTextArea"), "Descripción de la copia");
-		pulsar((JButton) campo(dialogo, "jButton"));
+		escribir(campo(dialogo, "jTextField"), "Copia");
+		escribir(campo(dialogo, "jTextArea"), "Descripción de la copia");
+		pulsar(campo(dialogo, "jButton"));
 
 		assertEquals(Arrays.asList("Marco", "Copia"), textos(principal.modelo));
 		assertEquals("Descripción de la copia", ((Plantilla) consulta("from Plantilla where idPlantilla = 2").get(0)).getDescripcion());

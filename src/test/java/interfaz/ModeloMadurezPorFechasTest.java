@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
 
@@ -86,7 +85,7 @@ public class ModeloMadurezPorFechasTest extends PruebaBase {
 			seleccionar(todos, bloques[i]);
 			pulsar(campo(dialogo, "jButton1"));
 		}
-		pulsar((AbstractButton) campo(dialogo, "jButton"));
+		pulsar(campo(dialogo, "jButton"));
 		return informe(ventana(JasperViewer.class));
 	}
 

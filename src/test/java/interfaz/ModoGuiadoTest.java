@@ -12,7 +12,6 @@ import java.util.List;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class ModoGuiadoTest extends PruebaBase {
 		Thread.sleep(200);
 		List<String> textos = new ArrayList<String>();
 		textos.add(((JLabel) campo(guiado, "jLabel10")).getText());
-		for (JLabel etiqueta : componentes((JPanel) campo(guiado, "jPanel1"), JLabel.class))
+		for (JLabel etiqueta : componentes(campo(guiado, "jPanel1"), JLabel.class))
 			textos.add(etiqueta.getText().trim());
 		return textos;
 	}

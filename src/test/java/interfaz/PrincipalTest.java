@@ -10,7 +10,6 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -72,7 +71,7 @@ public class PrincipalTest extends PruebaBase {
 	@Test
 	public void desconectarVuelveALaVentanaSinUsuario() throws Exception {
 		Principal principal = entrarDeveloper();
-		pulsar((JMenuItem) campo(principal, "jMenuItem121"));
+		pulsar(campo(principal, "jMenuItem121"));
 		Principal fuera = ventana(Principal.class);
 		assertNull(fuera.usuario);
 		assertTrue(fuera.jMenuItem9.isEnabled());
@@ -82,12 +81,12 @@ public class PrincipalTest extends PruebaBase {
 	@Test
 	public void cambiaDeIdiomaYLoGuarda() throws Exception {
 		Principal principal = entrarDeveloper();
-		pulsar((JMenuItem) campo(principal, "jMenuItem3"));
+		pulsar(campo(principal, "jMenuItem3"));
 		Principal ingles = ventana(Principal.class);
 		assertEquals("Architecture Framework", ingles.getTitle());
 		assertEquals("ingles", ((Idioma) consulta("from Idioma").get(0)).getNombre());
 		assertEquals("admin", ingles.usuario.getLogin());
-		pulsar((JMenuItem) campo(ingles, "jMenuItem2"));
+		pulsar(campo(ingles, "jMenuItem2"));
 		assertEquals("Arquitectura del marco de trabajo", ventana(Principal.class).getTitle());
 		assertEquals("español", ((Idioma) consulta("from Idioma").get(0)).getNombre());
 	}
@@ -95,19 +94,19 @@ public class PrincipalTest extends PruebaBase {
 	@Test
 	public void cambiaDeAspectoYLoGuarda() throws Exception {
 		Principal principal = arrancarPrograma();
-		pulsar((JMenuItem) campo(principal, "jMenuItem124"));
+		pulsar(campo(principal, "jMenuItem124"));
 		assertEquals("Metal", ((Aspecto) consulta("from Aspecto").get(0)).getNombre());
 		assertEquals("Metal", UIManager.getLookAndFeel().getName());
-		pulsar((JMenuItem) campo(principal, "jMenuItem123"));
+		pulsar(campo(principal, "jMenuItem123"));
 		assertEquals("System", ((Aspecto) consulta("from Aspecto").get(0)).getNombre());
 	}
 
 	@Test
 	public void acercaDeYSalir() throws Exception {
 		Principal principal = arrancarPrograma();
-		pulsar((JMenuItem) campo(principal, "jMenuItem11"));
+		pulsar(campo(principal, "jMenuItem11"));
 		ventana(Ayuda.class).dispose();
-		pulsar((JMenuItem) campo(principal, "jMenuItem4"));
+		pulsar(campo(principal, "jMenuItem4"));
 		assertFalse(principal.isDisplayable());
 	}
 }

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import negocio.Usuario;
@@ -29,22 +26,22 @@ public class UsuariosTest extends PruebaBase {
 	}
 
 	private void anadir(String login, String password, int rol) throws Exception {
-		pulsar((JButton) campo(mantenimiento, "jButton"));
+		pulsar(campo(mantenimiento, "jButton"));
 		NuevoUsuario nuevo = ventana(NuevoUsuario.class);
-		escribir((JTextField) campo(nuevo, "jTextField"), login);
-		escribir((JPasswordField) campo(nuevo, "jPasswordField"), password);
+		escribir(campo(nuevo, "jTextField"), login);
+		escribir(campo(nuevo, "jPasswordField"), password);
 		JComboBox combo = campo(nuevo, "jComboBox");
 		enEDT(() -> {
 			combo.setSelectedIndex(rol);
 			return null;
 		});
-		pulsar((JButton) campo(nuevo, "jButton"));
+		pulsar(campo(nuevo, "jButton"));
 	}
 
 	@Test
 	public void anadirModificarBorrarUsuariosYEntrarConUnoNuevo() throws Exception {
 		Principal principal = entrarDeveloper();
-		pulsar((JMenuItem) campo(principal, "jMenuItem10"));
+		pulsar(campo(principal, "jMenuItem10"));
 		mantenimiento = ventana(MantenimientoUsuarios.class);
 		assertEquals("1 0 1", cuentas());
 
@@ -55,11 +52,11 @@ public class UsuariosTest extends PruebaBase {
 				consulta("select rol from Usuario where login <> 'admin' order by login"));
 
 		seleccionar(mantenimiento.jList, "desarrollador");
-		pulsar((JButton) campo(mantenimiento, "jButton2"));
+		pulsar(campo(mantenimiento, "jButton2"));
 		NuevoUsuario modificar = ventana(NuevoUsuario.class);
 		assertEquals("desarrollador", ((JTextField) campo(modificar, "jTextField")).getText());
-		escribir((JPasswordField) campo(modificar, "jPasswordField"), " nueva ");
-		pulsar((JButton) campo(modificar, "jButton"));
+		escribir(campo(modificar, "jPasswordField"), " nueva ");
+		pulsar(campo(modificar, "jButton"));
 		String guardada = (String) consulta("select password from Usuario where login = 'desarrollador'").get(0);
 		assertTrue(!guardada.contains("nueva") && Usuario.comprobar("nueva", guardada));
 
@@ -69,30 +66,30 @@ public class UsuariosTest extends PruebaBase {
 		assertEquals("Error, el nombre de usuario ya existe.", responder(JOptionPane.OK_OPTION));
 		cerrar(ventana(NuevoUsuario.class));
 		seleccionar(mantenimiento.jList, "desarrollador");
-		pulsar((JButton) campo(mantenimiento, "jButton2"));
+		pulsar(campo(mantenimiento, "jButton2"));
 		modificar = ventana(NuevoUsuario.class);
-		escribir((JTextField) campo(modificar, "jTextField"), "implantador");
-		pulsar((JButton) campo(modificar, "jButton"));
+		escribir(campo(modificar, "jTextField"), "implantador");
+		pulsar(campo(modificar, "jButton"));
 		assertEquals("Error, el nombre de usuario ya existe.", responder(JOptionPane.OK_OPTION));
-		escribir((JTextField) campo(modificar, "jTextField"), "desarrollador");
-		pulsar((JButton) campo(modificar, "jButton"));
+		escribir(campo(modificar, "jTextField"), "desarrollador");
+		pulsar(campo(modificar, "jButton"));
 		assertEquals(abiertas, sesionesAbiertas());
 		assertEquals(Arrays.asList(guardada), consulta("select password from Usuario where login = 'desarrollador'"));
 
 		for (String login : new String[] { "implantador", "admin" }) {
 			seleccionar(mantenimiento.jList, login);
-			pulsar((JButton) campo(mantenimiento, "jButton1"));
+			pulsar(campo(mantenimiento, "jButton1"));
 			responder(JOptionPane.YES_OPTION);
 		}
 		assertEquals("1 0 1", cuentas());
 		seleccionar(mantenimiento.jList, "desarrollador");
-		pulsar((JButton) campo(mantenimiento, "jButton1"));
+		pulsar(campo(mantenimiento, "jButton1"));
 		responder(JOptionPane.YES_OPTION);
 		assertEquals("Error, Sólo existe un único desarrollador. No se puede borrar.", responder(JOptionPane.OK_OPTION));
 		assertEquals(Arrays.asList("desarrollador"), consulta("select login from Usuario"));
 
 		cerrar(mantenimiento);
-		pulsar((JMenuItem) campo(principal, "jMenuItem121"));
+		pulsar(campo(principal, "jMenuItem121"));
 		Principal fuera = ventana(Principal.class);
 		entrarCon(fuera, "desarrollador", "nueva");
 		for (int i = 0; i < 50 && (ventana(Principal.class).usuario == null); i++)
